@@ -1,0 +1,3 @@
+package android.support.v7.c;
+
+public final class a_2 {}

@@ -1,0 +1,7 @@
+package app.audio;
+
+public interface RecorderListener {
+    void onStateChanged(int state);
+
+    void onError(int error);
+}

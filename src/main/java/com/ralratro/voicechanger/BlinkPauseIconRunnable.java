@@ -1,0 +1,24 @@
+package com.ralratro.voicechanger;
+
+import com.mil.kt.pr.R;
+
+class BlinkPauseIconRunnable implements Runnable {
+    final NewMainActivity activity;
+
+    BlinkPauseIconRunnable(NewMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.ratingShown) {
+            activity.ratingShown = !activity.ratingShown;
+            activity.btnPauseRecord.setImageResource(R.drawable.ic_pause_recording);
+            activity.handler.postDelayed(activity.updateTask, activity.updateDelayMs);
+        } else {
+            activity.ratingShown = !activity.ratingShown;
+            activity.btnPauseRecord.setImageResource(R.drawable.ic_pause_recording_en);
+            activity.handler.postDelayed(activity.updateTask, activity.updateDelayMs);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.ralratro.voicechanger;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.filelist.FileListAdapter;
+import util.FileUtils;
+
+import java.io.File;
+
+class DeleteFileListener implements View.OnClickListener {
+    final ListFileActivity activity;
+    final String filePath;
+    final int position;
+    final boolean refreshAfter;
+    final Dialog dialog;
+
+    DeleteFileListener(ListFileActivity activity, String filePath, int position, boolean refreshAfter, Dialog dialog) {
+        this.activity = activity;
+        this.filePath = filePath;
+        this.position = position;
+        this.refreshAfter = refreshAfter;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        File file = new File(filePath);
+        boolean deleted = file.delete();
+        ListFileActivity.deleteMediaStoreEntry(activity.getContentResolver(), file);
+        FileUtils.notifyFileChanged(activity, file.getPath());
+        if (deleted) {
+            activity.adapter.getItems().remove(position);
+            FileListAdapter adapter = activity.adapter;
+            if (adapter.getSelectedIndex() >= activity.adapter.getItems().size()) {
+                FileListAdapter adapter2 = activity.adapter;
+                if (adapter2.getSelectedIndex() != 0) {
+                    FileListAdapter adapter3 = activity.adapter;
+                    adapter3.setSelectedIndex(position - 1);
+                } else {
+                    FileListAdapter adapter3 = activity.adapter;
+                    adapter3.setSelectedIndex(0);
+                }
+            }
+            activity.refreshList();
+            if (refreshAfter) {
+                activity.sendFileBroadcast("");
+            }
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,37 @@
+package com.ralratro.voicechanger;
+
+import android.app.Dialog;
+import android.view.View;
+
+import util.FileItem;
+
+import com.mil.kt.pr.R;
+
+class DeleteSelectedListener implements View.OnClickListener {
+    final ListFileActivity activity;
+    final Dialog dialog;
+
+    DeleteSelectedListener(ListFileActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int i = 0; i < activity.adapter.getItems().size(); i++) {
+            if (((FileItem) activity.adapter.getItems().get(i)).isChecked()) {
+                activity.deleteFile(i);
+            }
+        }
+        activity.refreshList();
+        if (activity.adapter.getCount() == 0) {
+            activity.deleteButton.setImageResource(R.drawable.delete);
+            activity.bottomLayout.setVisibility(8);
+            if (activity.selectedIndex != -1) {
+                activity.playFileView.setVisibility(0);
+                activity.adapter.notifyDataSetChanged();
+            }
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,54 @@
+package com.ralratro.voicechanger;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.mil.kt.pr.R;
+
+import util.FileItem;
+import service.RecorderService;
+
+class EditClickListener implements View.OnClickListener {
+
+	ScanFileActivity activity;
+	Dialog dialog;
+	int position;
+	String path;
+
+	EditClickListener(ScanFileActivity a, Dialog d, int position, String path) {
+		activity = a;
+		this.dialog = d;
+		this.position = position;
+		this.path = path;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+		if (RecorderService.isRecording()) {
+			Toast.makeText(activity.getBaseContext(),
+					activity.getString(R.string.please_stop_recording), Toast.LENGTH_LONG)
+					.show();
+		} else {
+			if (((FileItem) activity.fileList.getItems().get(position)).getFile()
+					.equals("-1")) {
+				Toast.makeText(activity,
+						activity.getString(R.string.read_error),
+						Toast.LENGTH_LONG).show();
+			} else {
+				try {
+					Intent intent0 = new Intent(Intent.ACTION_EDIT,
+							Uri.parse(path));
+					intent0.setClassName(activity.getPackageName(),
+							RingtoneEditActivity.class.getName());
+					activity.startActivityForResult(intent0, 1);
+				} catch (Exception exc) {
+					exc.printStackTrace();
+				}
+			}
+		}
+	}
+}

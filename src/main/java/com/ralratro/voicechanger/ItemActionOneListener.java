@@ -1,0 +1,22 @@
+package com.ralratro.voicechanger;
+
+import android.app.Dialog;
+import android.view.View;
+
+class ItemActionOneListener implements View.OnClickListener {
+    final ListFileActivity activity;
+    final int position;
+    final Dialog dialog;
+
+    ItemActionOneListener(ListFileActivity activity, int position, Dialog dialog) {
+        this.activity = activity;
+        this.position = position;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.setRingtone(activity.adapter.getFileItem(position), activity, 1);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package com.ralratro.voicechanger;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.mil.kt.pr.R;
+
+class OpenFileListClickListener2 implements View.OnClickListener {
+
+	ScanFileActivity activity;
+
+	OpenFileListClickListener2(ScanFileActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.backPressed = true;
+		Intent intent = new Intent(activity, com.ralratro.voicechanger.ListFileActivity.class);
+		activity.startActivity(intent);
+		activity.overridePendingTransition(R.anim.enter, R.anim.exit);
+	}
+
+}

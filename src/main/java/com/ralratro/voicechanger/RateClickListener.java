@@ -1,0 +1,25 @@
+package com.ralratro.voicechanger;
+
+import android.view.View;
+
+import com.allevo.lib.AppSelfLib;
+
+class RateClickListener implements View.OnClickListener {
+
+	SettingActivity activity;
+
+	RateClickListener(SettingActivity a) {
+		this.activity = a;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		try {
+			AppSelfLib.openGooglePlayCallRecorder(activity.context);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

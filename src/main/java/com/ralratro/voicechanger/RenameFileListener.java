@@ -1,0 +1,77 @@
+package com.ralratro.voicechanger;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import app.filelist.FileListAdapter;
+import util.DialogHelper;
+import util.FileUtils;
+
+import com.mil.kt.pr.R;
+
+import java.io.File;
+
+class RenameFileListener implements View.OnClickListener {
+    final ListFileActivity activity;
+    final String oldName;
+    final EditText nameInput;
+    final String extension;
+    final String folderPath;
+    final String originalName;
+    final boolean refreshAfter;
+    final Dialog dialog;
+
+    RenameFileListener(ListFileActivity activity, String oldName, EditText nameInput, String extension, String folderPath, String originalName, boolean refreshAfter, Dialog dialog) {
+        this.activity = activity;
+        this.oldName = oldName;
+        this.nameInput = nameInput;
+        this.extension = extension;
+        this.folderPath = folderPath;
+        this.originalName = originalName;
+        this.refreshAfter = refreshAfter;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String trim = oldName;
+        String newName = nameInput.getText().toString();
+        if (FileUtils.isInvalidName(newName)) {
+            Toast.makeText(activity, activity.getResources().getString(R.string.can_not_rename), 0).show();
+            return;
+        }
+        String newFileName = "/" + newName + extension;
+        File newFile = new File(folderPath + newFileName);
+        if (newFileName.equalsIgnoreCase("/.wav")) {
+            // ignore rename
+        } else if (newFile.exists()) {
+            String title = activity.getString(R.string.title_warning);
+            String message = activity.getString(R.string.title_warning_file_exist);
+            ListFileActivity.showAlertDialog(activity, title, message);
+        } else {
+            if (!DialogHelper.renameFile(folderPath, trim, newFileName)) {
+                String message = activity.getResources().getString(R.string.cannot_rename);
+                activity.showWarning(message);
+            } else {
+                FileListAdapter adapter = activity.adapter;
+                adapter.getSelectedIndex();
+                String newPath = folderPath + newFileName;
+                activity.refreshList();
+                FileUtils.notifyFileChanged(activity, newPath);
+                if (activity.adapter.playingPath.equals(originalName)) {
+                    activity.adapter.playingPath = folderPath + newFileName;
+                    activity.fileNameText.setText(newFileName.replaceAll("/", ""));
+                }
+                if (refreshAfter) {
+                    activity.sendFileBroadcast(newPath);
+                }
+                activity.listView.setSelection(activity.adapter.indexOfPath(newPath));
+            }
+            ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(nameInput.getWindowToken(), 0);
+            dialog.dismiss();
+        }
+    }
+}

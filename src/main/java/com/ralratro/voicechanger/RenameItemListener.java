@@ -1,0 +1,32 @@
+package com.ralratro.voicechanger;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Toast;
+
+import util.FileItem;
+import util.PlayerHolder;
+
+import com.mil.kt.pr.R;
+
+class RenameItemListener implements View.OnClickListener {
+    final ListFileActivity activity;
+    final int position;
+    final Dialog dialog;
+
+    RenameItemListener(ListFileActivity activity, int position, Dialog dialog) {
+        this.activity = activity;
+        this.position = position;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (((FileItem) activity.adapter.getItems().get(position)).getFile().getPath().equals(activity.adapter.playingPath) && PlayerHolder.player.isPlaying()) {
+            Toast.makeText(activity, activity.getString(R.string.file_is_playing_cant_rename), 0).show();
+            return;
+        }
+        activity.renameFile(position);
+        dialog.dismiss();
+    }
+}

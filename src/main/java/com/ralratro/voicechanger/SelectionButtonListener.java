@@ -1,0 +1,33 @@
+package com.ralratro.voicechanger;
+
+import android.view.View;
+
+import util.DialogHelper;
+import util.FileItem;
+
+class SelectionButtonListener implements View.OnClickListener {
+	SelectionButtonListener(ListFileActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		int selected = 0;
+		for (int i = 0; i < activity.adapter.getAllItems().size(); i++) {
+			if (((FileItem) activity.adapter.getAllItems().get(i)).isSelected()) {
+				selected++;
+			}
+		}
+		if (selected > 0) {
+			if (activity.searchActive) {
+				activity.showDeleteMultiDialog();
+			} else {
+				activity.shareSelected();
+			}
+		} else {
+			DialogHelper.showNothingSelected(activity);
+		}
+	}
+
+	ListFileActivity activity;
+}

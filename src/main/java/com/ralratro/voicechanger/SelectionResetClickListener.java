@@ -1,0 +1,23 @@
+package com.ralratro.voicechanger;
+
+import android.view.View;
+
+class SelectionResetClickListener implements android.view.View.OnClickListener {
+    final RingtoneEditActivity activity;
+
+    SelectionResetClickListener(RingtoneEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.waveform.resetSelection();
+        activity.startPos = activity.waveform.getStart();
+        activity.endPos = activity.waveform.getEnd();
+        activity.maxPos = activity.waveform.getMaxPos();
+        activity.offset = activity.waveform.getOffset();
+        activity.offsetGoal = activity.offset;
+        activity.refreshSelection();
+        activity.updateDisplay();
+    }
+}

@@ -1,0 +1,15 @@
+package com.ralratro.voicechanger;
+
+final class ShowPanelRunnable implements Runnable {
+	ShowPanelRunnable(RingtoneEditActivity act) {
+		this.activity = act;
+	}
+
+	@Override
+	public void run() {
+		activity.endVisible = true;
+		activity.endMarker.setAlpha(255f);
+	}
+
+	RingtoneEditActivity activity;
+}

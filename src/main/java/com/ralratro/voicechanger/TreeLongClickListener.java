@@ -1,0 +1,23 @@
+package com.ralratro.voicechanger;
+
+import ItemView.IconTreeItemHolder.IconTreeItem;
+
+import com.unnamed.b.atv.model.TreeNode;
+import com.unnamed.b.atv.model.TreeNode.TreeNodeLongClickListener;
+
+class TreeLongClickListener implements TreeNodeLongClickListener {
+
+	TreeViewActivity activity;
+
+	TreeLongClickListener(TreeViewActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public boolean onLongClick(TreeNode node, Object value) {
+		IconTreeItem item = (IconTreeItem) value;
+		activity.selectedFolder = value;
+		return true;
+	}
+
+}

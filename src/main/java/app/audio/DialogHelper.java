@@ -62,7 +62,7 @@ public class DialogHelper {
 
     public static String toRelativePath(Context context, String path) {
         String sdcard_abs_path = "";
-        String store_location = SoundRecorderPreferenceActivity.getStoreLocation(context);
+        String store_location = SoundRecorderPreferenceActivity.getSaveLocation(context);
         if (store_location.equals("0")) {
             sdcard_abs_path = Environment.getExternalStorageDirectory().getAbsolutePath();
         }

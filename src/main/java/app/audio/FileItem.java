@@ -11,6 +11,7 @@ public class FileItem implements Serializable {
     private boolean hidden;
     private String subtitle;
     private String comment;
+    private String duration = "";
 
     public FileItem() {
         this.hidden = false;
@@ -47,5 +48,13 @@ public class FileItem implements Serializable {
 
     public boolean isSelected() {
         return this.selected;
+    }
+
+    public String getDuration() {
+        return this.duration;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
     }
 }

@@ -34,7 +34,7 @@ public class RecorderManager implements MediaPlayer.OnCompletionListener, MediaP
         Log.e("testFolder", path);
         if ("".equals(path)) {
             Log.e("pathLocation", "fist");
-            path = SoundRecorderPreferenceActivity.getDefaultRecordPath(context);
+            path = SoundRecorderPreferenceActivity.getDefaultSavePath(context);
         }
 
         File fileLocation = new File(path);

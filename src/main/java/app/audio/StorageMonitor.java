@@ -41,7 +41,7 @@ public class StorageMonitor {
         try {
             String rootPath = context.getResources().getString(R.string.file_path);
             String path = "";
-            String path_tmp = SoundRecorderPreferenceActivity.getStoragePaths(context);
+            String path_tmp = SoundRecorderPreferenceActivity.getRecorderLocation(context);
 
             if (!path_tmp.contains(oldFilePath)) {
                 int index = rootPath.length() + 1;

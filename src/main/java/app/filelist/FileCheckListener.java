@@ -2,7 +2,7 @@ package app.filelist;
 
 import android.widget.CompoundButton;
 
-import model.FileItem;
+import app.audio.FileItem;
 
 import com.ralratro.voicechanger.ListFileActivity;
 

@@ -21,8 +21,8 @@ import com.ralratro.voicechanger.ListFileActivity;
 import com.ralratro.voicechanger.NewMainActivity;
 import com.mil.kt.pr.R;
 
-import model.FileItem;
-import model.ListBroadcasts;
+import app.audio.FileItem;
+import app.audio.ListBroadcasts;
 
 import java.io.File;
 import java.sql.Date;
@@ -41,7 +41,7 @@ public class FileListAdapter extends ArrayAdapter {
     private AnimationDrawableItem animationItem;
     boolean selectionMode;
     private ArrayList allItems = new ArrayList();
-    String recordingPath = RecorderService.getRecordingPath();
+    String recordingPath = RecorderService.getFilePath();
     FileViewHolder viewHolder = null;
     public String playingPath = "";
     private String filterText = "";
@@ -103,12 +103,15 @@ public class FileListAdapter extends ArrayAdapter {
     public ArrayList listAudioFiles(File dir) {
         ArrayList fileList = new ArrayList();
         File[] files = dir.listFiles();
+        if (files == null) {
+            return fileList;
+        }
         for (int i = files.length - 1; i >= 0; i--) {
             File file = files[i];
             if (file.isDirectory()) {
                 continue;
             }
-            if (RecorderService.isRecording() && file.getPath().equals(RecorderService.getRecordingPath())) {
+            if (RecorderService.isRecording() && file.getPath().equals(RecorderService.getFilePath())) {
                 continue;
             }
             if (!file.getPath().endsWith(".wav")) {
@@ -138,8 +141,8 @@ public class FileListAdapter extends ArrayAdapter {
             if(quinaryDir != null){
                 items.addAll(listAudioFiles(quinaryDir));
             }
-            allItems.addAll(items);
             sort(false);
+            allItems.addAll(items);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -214,6 +217,9 @@ public class FileListAdapter extends ArrayAdapter {
     }
     public ArrayList getItems() {
         return items;
+    }
+    public ArrayList getAllItems() {
+        return allItems;
     }
     public boolean isSelectionMode() {
         return selectionMode;

@@ -2,7 +2,7 @@ package app.filelist;
 
 import java.util.Comparator;
 
-import model.FileItem;
+import app.audio.FileItem;
 
 class ModifiedTimeComparator implements Comparator {
     final FileListAdapter adapter;

@@ -13,6 +13,6 @@ class PlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        holder.adapter.activity.onPlayFileSelected(holder.e());
+        holder.adapter.activity.onPlayFileSelected(holder.getAdapterPosition());
     }
 }

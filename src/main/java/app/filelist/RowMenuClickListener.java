@@ -3,7 +3,7 @@ package app.filelist;
 import android.view.View;
 import android.widget.Toast;
 
-import model.FileItem;
+import app.audio.FileItem;
 
 import com.ralratro.voicechanger.ListFileActivity;
 import com.mil.kt.pr.R;

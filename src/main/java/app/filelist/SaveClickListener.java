@@ -13,7 +13,7 @@ class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final int position = holder.e();
+        final int position = holder.getAdapterPosition();
         holder.adapter.activity.onSaveFile(position);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ralratro.voicechanger.NewMainActivity;
 import com.mil.kt.pr.R;
 
-import model.FileItem;
+import app.audio.FileItem;
 
 import java.io.File;
 import java.sql.Date;

@@ -34,7 +34,7 @@ class ApplyEffectListener implements View.OnClickListener {
                 if (ResultActivity.libIsRunning || (ResultActivity.mThread != null && ResultActivity.mThread.isAlive())) {
                     Toast.makeText(activity, activity.getString(R.string.cant_play_effect), 0).show();
                 } else {
-                    if (FileUtils.isSizeAllowed(activity.selectedPath)) {
+                    if (FileUtils.canApplyEffect(activity.selectedPath)) {
                         Intent effectIntent = new Intent(activity, ResultActivity.class);
                         effectIntent.putExtra("filePath", activity.selectedPath);
                         activity.startActivity(effectIntent);

@@ -10,8 +10,8 @@ final class ApplyZoomRunnable implements Runnable {
 	public void run() {
 		activity.endMarker.requestFocus();
 		activity.focusMarker(activity.endMarker);
-		activity.waveformView.setZoomLevel(zoomLevel);
-		activity.waveformView.recomputeHeights(activity.density);
+		activity.waveform.setZoomLevel(zoomLevel);
+		activity.waveform.recomputeHeights(activity.density);
 		activity.updateDisplay();
 	}
 

@@ -28,7 +28,7 @@ class DeleteFileListener implements View.OnClickListener {
         File file = new File(filePath);
         boolean deleted = file.delete();
         ListFileActivity.deleteMediaStoreEntry(activity.getContentResolver(), file);
-        FileUtils.notifyFileChanged(activity, file.getPath());
+        FileUtils.notifyMediaScanner(activity, file.getPath());
         if (deleted) {
             activity.adapter.getItems().remove(position);
             FileListAdapter adapter = activity.adapter;

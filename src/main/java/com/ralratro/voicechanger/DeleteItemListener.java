@@ -3,7 +3,7 @@ package com.ralratro.voicechanger;
 import android.app.Dialog;
 import android.view.View;
 
-import util.PlayerHolder;
+import app.audio.PlayerHolder;
 
 import com.mil.kt.pr.R;
 
@@ -21,7 +21,7 @@ class DeleteItemListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (position == activity.selectedIndex) {
-            if (!PlayerHolder.player.isPlaying() && activity.paused) {
+            if (!PlayerHolder.instance.isPlaying() && activity.paused) {
                 activity.confirmDelete(position);
                 activity.adapter.playingPath = "";
                 activity.playFileView.setVisibility(8);

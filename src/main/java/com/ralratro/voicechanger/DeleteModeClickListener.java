@@ -13,7 +13,7 @@ class DeleteModeClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!activity.adapter.isDeleteMode()) {
+        if (!activity.adapter.isSelectionMode()) {
             activity.okButton.setText(activity.getResources().getString(R.string.dialog_delete));
             activity.bottomLayout.setVisibility(View.VISIBLE);
             if (activity.selectedIndex != -1) {
@@ -23,13 +23,13 @@ class DeleteModeClickListener implements android.view.View.OnClickListener {
                 activity.playFileView.setVisibility(View.GONE);
             }
             activity.searchActive = true;
-            activity.adapter.setDeleteMode(true);
+            activity.adapter.setSelectionMode(true);
             activity.adapter.notifyDataSetChanged();
-            activity.adapter.pendingPath = "";
+            activity.adapter.playingPath = "";
             activity.deleteButton.setImageResource(R.drawable.ic_delete_select);
         } else {
             activity.bottomLayout.setVisibility(View.GONE);
-            activity.adapter.setDeleteMode(false);
+            activity.adapter.setSelectionMode(false);
             activity.adapter.notifyDataSetChanged();
             activity.deleteButton.setImageResource(R.drawable.delete);
         }

@@ -3,7 +3,7 @@ package com.ralratro.voicechanger;
 import android.app.Dialog;
 import android.view.View;
 
-import util.FileItem;
+import app.audio.FileItem;
 
 import com.mil.kt.pr.R;
 
@@ -19,7 +19,7 @@ class DeleteSelectedListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         for (int i = 0; i < activity.adapter.getItems().size(); i++) {
-            if (((FileItem) activity.adapter.getItems().get(i)).isChecked()) {
+            if (((FileItem) activity.adapter.getItems().get(i)).isSelected()) {
                 activity.deleteFile(i);
             }
         }

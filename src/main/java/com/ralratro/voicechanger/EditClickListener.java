@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.mil.kt.pr.R;
 
-import util.FileItem;
+import app.audio.FileItem;
 import service.RecorderService;
 
 class EditClickListener implements View.OnClickListener {

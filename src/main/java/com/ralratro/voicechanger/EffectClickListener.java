@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.androidrocker.voicechanger.ResultActivity;
 import com.mil.kt.pr.R;
 
-import util.FileItem;
+import app.audio.FileItem;
 import util.FileUtils;
 import service.RecorderService;
 
@@ -42,7 +42,7 @@ class EffectClickListener implements View.OnClickListener {
 					if (!ResultActivity.libIsRunning
 							&& (ResultActivity.mThread == null || !ResultActivity.mThread
 									.isAlive())) {
-						if (FileUtils.isSmallEnoughForEffect(
+						if (FileUtils.canApplyEffect(
 								((FileItem) activity.fileList.getItems().get(position))
 										.getFile().getAbsolutePath())) {
 							Intent intent = new Intent(activity,

@@ -2,7 +2,7 @@ package com.ralratro.voicechanger;
 
 import java.util.Comparator;
 
-import util.FileItem;
+import app.audio.FileItem;
 
 class FileNameComparator implements Comparator {
 	ScanFileActivity activity;

@@ -19,7 +19,7 @@ class ForwardClickListener implements android.view.View.OnClickListener {
                 return;
             }
         }
-        activity.endMarkerView.requestFocus();
-        activity.showSoftInput(activity.endMarkerView);
+        activity.endMarker.requestFocus();
+        activity.focusMarker(activity.endMarker);
     }
 }

@@ -17,7 +17,7 @@ class ItemActionTwoListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        activity.contextIndex = position;
+        activity.selectedIndex = position;
         activity.setRingtone(activity.adapter.getFileItem(position), activity, 2);
     }
 }

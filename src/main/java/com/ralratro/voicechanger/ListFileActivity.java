@@ -57,10 +57,10 @@ import android.widget.Toast;
 
 import com.mil.kt.pr.R;
 
-import common.FileItem;
-import common.FileUtils;
-import common.ListBroadcasts;
-import common.PlayerHolder;
+import app.audio.FileItem;
+import util.FileUtils;
+import app.audio.ListBroadcasts;
+import app.audio.PlayerHolder;
 import app.filelist.FileListAdapter;
 
 import java.io.File;
@@ -138,7 +138,7 @@ public class ListFileActivity extends Activity{
 		tvName.setText(fName);
 		TextView btn_ok = (TextView) dialog.findViewById(R.id.btn_ok);
 		TextView btn_cancel = (TextView) dialog.findViewById(R.id.btn_cancel);
-		btn_ok.setOnClickListener(new DeleteFileClickListener(this, filePath, position, usedToRecord, dialog));
+		btn_ok.setOnClickListener(new DeleteFileListener(this, filePath, position, usedToRecord, dialog));
 	btn_cancel.setOnClickListener(new OnClickListener() {
 	
 		@Override
@@ -206,6 +206,7 @@ public class ListFileActivity extends Activity{
 		}
 
 		final Uri scanUri = MediaStore.Files.getContentUri("external");
+		try {
 		if (contentResolver.delete(scanUri, MediaStore.Files.FileColumns.DATA + "=?",
 				new String[] { canonicalPath }) == 0) {
 			final String absolutePath = file.getAbsolutePath();
@@ -214,21 +215,24 @@ public class ListFileActivity extends Activity{
 						new String[] { absolutePath });
 			}
 		}
+		} catch (SecurityException e) {
+			// the media store (API 29+) refuses rows it does not hold or the app does not own
+		}
 	}
 
-	private void playFile(Context context) {
+	void playFile(Context context) {
 		
 		final File fi = new File(adapter.playingPath);
-		if (fi.exists() && PlayerHolder.player != null) {
+		if (fi.exists() && PlayerHolder.instance != null) {
 			try {
 				paused = false;
-				PlayerHolder.player.play(adapter.playingPath,SoundRecorderPreferenceActivity.getSpeedPlayMedia(context));
+				PlayerHolder.instance.playFile(adapter.playingPath,SoundRecorderPreferenceActivity.getSpeedPlayMedia(context));
 				playPauseIcon.setImageResource(R.drawable.pause);
 
 				String fileName = adapter.playingPath.substring(adapter.playingPath.lastIndexOf("/")+1,adapter.playingPath.length());
 				fileNameText.setText(fileName);
-				progressSeekBar.setMax(PlayerHolder.player.getDuration());
-				durationText.setText(formatDuration(PlayerHolder.player.getDuration()));
+				progressSeekBar.setMax(PlayerHolder.instance.getDuration());
+				durationText.setText(formatDuration(PlayerHolder.instance.getDuration()));
 				updateProgress();
 
 			} catch (NullPointerException e) {
@@ -242,7 +246,7 @@ public class ListFileActivity extends Activity{
 		}
 	}
 
-	private void showWarning(String message){
+	void showWarning(String message){
 		warningDialog = new AlertDialog.Builder(this)
 				.setTitle(getString(R.string.title_warning))
 				.setMessage(message)
@@ -281,7 +285,7 @@ public class ListFileActivity extends Activity{
 		String strName = name.substring(0,name.lastIndexOf("."));
 		editText.setText(strName);
 		editText.setSelection(strName.length());
-		textOk.setOnClickListener(new RenameConfirmClickListener(this, name, editText, type, path, filePath, fromRecord, dialog));
+		textOk.setOnClickListener(new RenameFileListener(this, name, editText, type, path, filePath, fromRecord, dialog));
 		textCancel.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -301,13 +305,13 @@ public class ListFileActivity extends Activity{
 		refreshList();
 	}
 
-	private void sendFileBroadcast(final String filePath) {
+	void sendFileBroadcast(final String filePath) {
 		final Intent intent = new Intent(ListBroadcasts.ACTION_EXTRACT);
 		intent.putExtra(ListBroadcasts.EXTRA_PATH, filePath);
 		LocalBroadcastManager.getInstance(ListFileActivity.this).sendBroadcast(intent);
 	}
 
-	@SuppressLint("NewApi") private String getFileDuration(String filePath){
+	@SuppressLint("NewApi") String getFileDuration(String filePath){
 		String duration = "";
 		long timeLong =0;
 		try{
@@ -327,11 +331,11 @@ public class ListFileActivity extends Activity{
 		}
 		return duration;
 	}
-	private void renameFile(int i){
+	void renameFile(int i){
 		inUse = false;
 		try {
 			final String pathToEdit = adapter.getFileItem(i).getFile().getPath();
-			final String pathToRecord = RecorderService.getRecordingPath();
+			final String pathToRecord = RecorderService.getFilePath();
 			if(pathToRecord != null && pathToEdit != null && pathToRecord.equalsIgnoreCase(pathToEdit)){
 				if(RecorderService.isRecording())
 				{
@@ -351,8 +355,8 @@ public class ListFileActivity extends Activity{
 	
 	}
 	final void stopPlayback() {
-		if (PlayerHolder.player != null) { 
-			PlayerHolder.player.stop();
+		if (PlayerHolder.instance != null) { 
+			PlayerHolder.instance.stop();
 		}
 		progressSeekBar.setProgress(0);
 		elapseTimeText.setText("00:00");
@@ -369,7 +373,7 @@ public class ListFileActivity extends Activity{
 			String title = getResources().getString(R.string.delete_file_title);
 			String message = getResources().getString(R.string.delete_file_message);
 			final String pathToDelete = adapter.getFileItem(i).getFile().getPath();
-			final String pathToRecord = RecorderService.getRecordingPath();
+			final String pathToRecord = RecorderService.getFilePath();
 			if(pathToRecord != null && pathToDelete != null && pathToRecord.equalsIgnoreCase(pathToDelete)){
 				if(RecorderService.isRecording())
 				{
@@ -392,7 +396,7 @@ public class ListFileActivity extends Activity{
 
 	final void pausePlayback() {
 	
-		PlayerHolder.player.pause();
+		PlayerHolder.instance.pause();
 		playPauseIcon.setImageResource(R.drawable.play);
 		uiHandler.removeCallbacks(progressUpdater);
 
@@ -400,7 +404,7 @@ public class ListFileActivity extends Activity{
 	final void deleteFile(int i) {
 		final String pathToDelete = adapter.getFileItem(i).getFile().getPath();
 		final File file = new File(pathToDelete);
-		final String pathToRecord = RecorderService.getRecordingPath();
+		final String pathToRecord = RecorderService.getFilePath();
 
 		if (RecorderService.isRecording() && pathToDelete != null && pathToRecord != null && pathToRecord.equalsIgnoreCase(pathToDelete)) {
 			showWarning(getResources().getString(R.string.rename_warning_recording));
@@ -411,7 +415,7 @@ public class ListFileActivity extends Activity{
 		}
 	}
 	final void resumePlayback() {
-		PlayerHolder.player.resume();
+		PlayerHolder.instance.start();
 		playPauseIcon.setImageResource(R.drawable.pause);
 		updateProgress();
 
@@ -487,15 +491,15 @@ public class ListFileActivity extends Activity{
 	}
 
 	final void seekTo(int position){
-		if(PlayerHolder.player != null){
-			PlayerHolder.player.seekTo(position);
+		if(PlayerHolder.instance != null){
+			PlayerHolder.instance.seekTo(position);
 		}
 	}	
 
 	final void updateProgress(){
-		if (PlayerHolder.player != null && PlayerHolder.player.isPlaying()) {
+		if (PlayerHolder.instance != null && PlayerHolder.instance.isPlaying()) {
 			
-			final int currentPosition = PlayerHolder.player.getPosition(); 
+			final int currentPosition = PlayerHolder.instance.getCurrentPosition(); 
 			if (currentPosition > 0) {
 				progressSeekBar.setProgress(currentPosition);
 			}
@@ -523,7 +527,7 @@ public class ListFileActivity extends Activity{
 		TextView tvTotalFile = (TextView) dialog.findViewById(R.id.dialog_multi_title);
 		int count = 0; 
 		for(int i=0; i<adapter.getItems().size(); i++){
-			if(adapter.getItems().get(i).isChecked() == true){
+			if(((FileItem) adapter.getItems().get(i)).isSelected() == true){
 				count++;
 			}
 		}
@@ -535,7 +539,7 @@ public class ListFileActivity extends Activity{
 				dialog.dismiss(); 
 			} 
 		}); 
-		tvOk.setOnClickListener(new DeleteSelectedClickListener(this, dialog));
+		tvOk.setOnClickListener(new DeleteSelectedListener(this, dialog));
 		dialog.show();
 	}
 
@@ -561,7 +565,7 @@ public class ListFileActivity extends Activity{
 		String oldPath2 = prefs.getString("path_recorder_old_2", null);
 		String oldPath3 = prefs.getString("path_recorder_old_3", null);
 		
-		String savingPath =  RecorderService.savingPath;
+		String savingPath =  RecorderService.saveLocation;
 		if(recorderPath.equals(oldPath1)){
 			oldPath1 = null;
 		}
@@ -604,15 +608,15 @@ public class ListFileActivity extends Activity{
 
 		dialog.setContentView(R.layout.dialog_list_item_long_click);
 
-		selectedPath = adapter.getItems().get(position).getFile().getPath();
-		if(RecorderService.savingPath != null && !selectedPath.contains(RecorderService.savingPath)){
+		selectedPath = ((FileItem) adapter.getItems().get(position)).getFile().getPath();
+		if(RecorderService.saveLocation != null && !selectedPath.contains(RecorderService.saveLocation)){
 		}
 		
 		TextView title  = (TextView) dialog.findViewById(R.id.dialog_title);
 		LinearLayout rename = (LinearLayout) dialog.findViewById(R.id.dialog_rename);
 		LinearLayout delete  = (LinearLayout) dialog.findViewById(R.id.dialog_delete);
 
-		title.setText(adapter.getItems().get(position).getFile().getName());
+		title.setText(((FileItem) adapter.getItems().get(position)).getFile().getName());
 		rename.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -629,18 +633,12 @@ public class ListFileActivity extends Activity{
 			}
 		});
 		final LinearLayout viewInfo = (LinearLayout) dialog.findViewById(R.id.dialog_view_detail);
-		viewInfo.setOnClickListener(new FileDetailClickListener(this, dialog, position));
+		viewInfo.setOnClickListener(new ShowDetailsListener(this, dialog, position));
 		final LinearLayout share = (LinearLayout) dialog.findViewById(R.id.dialog_share);
-		share.setOnClickListener(new ShareFileClickListener(this, position, dialog));
+		share.setOnClickListener(new ShareFileListener(this, position, dialog));
 
 		LinearLayout cut = (LinearLayout) dialog.findViewById(R.id.dialog_cut);
-		cut.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View arg0) {
-				dialog.dismiss();
-			}
-		});
+		cut.setOnClickListener(new EditFileListener(this, dialog));
 		final LinearLayout setRingTone = (LinearLayout) dialog.findViewById(R.id.dialog_view_set_ringtone);
 		setRingTone.setOnClickListener(new OnClickListener() {
 
@@ -652,13 +650,7 @@ public class ListFileActivity extends Activity{
 		});
 		
 		final LinearLayout effect = (LinearLayout) dialog.findViewById(R.id.dialog_effect);
-		effect.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View arg0) {
-				dialog.dismiss();
-			}
-		});
+		effect.setOnClickListener(new ApplyEffectListener(this, dialog));
 		
 		try{ 
 			dialog.show(); 
@@ -762,7 +754,7 @@ public class ListFileActivity extends Activity{
 		ArrayList<Uri> files = new ArrayList<Uri>();
 
 		for(int i=0;i<adapter.getItems().size();i++){
-			if(adapter.getItems().get(i).isChecked()){
+			if(((FileItem) adapter.getItems().get(i)).isSelected()){
 				final String pathToEdit = adapter.getFileItem(i).getFile().getPath();
 				final File file = new File(pathToEdit);
 				Uri filePath = null;
@@ -898,7 +890,7 @@ public class ListFileActivity extends Activity{
 			
 			@Override
 			public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
-				((FileListAdapter) listView.getAdapter()).getFilter().filter(s);
+				((FileListAdapter) listView.getAdapter()).filter(s.toString());
 			}
 			
 			@Override
@@ -936,7 +928,7 @@ public class ListFileActivity extends Activity{
 		
 		timerFormat = getString(R.string.timer_format_remain);
 
-		FileUtils.init();
+		FileUtils.initialize();
 
 		adapter = initAdapter();
 		if(adapter != null){
@@ -976,7 +968,7 @@ public class ListFileActivity extends Activity{
 
 	@Override
 	protected void onResume() {
-		FileUtils.init();
+		FileUtils.initialize();
 		if(adapter != null && !adapter.playingPath.equals("")){
 			savedPath = adapter.playingPath;
 		}
@@ -1009,7 +1001,7 @@ public class ListFileActivity extends Activity{
 			NewMainActivity.getInstance().stopRecordingIfRunning();
 		}
 		
-		if(PlayerHolder.player != null && PlayerHolder.player.isPlaying()){
+		if(PlayerHolder.instance != null && PlayerHolder.instance.isPlaying()){
 			stopPlayback();
 		}
 		

@@ -52,12 +52,12 @@ import java.util.TimerTask;
 
 import service.RecordServiceWAV;
 import service.RecorderService;
-import utils.DialogHelper;
-import utils.ExtraKeys;
-import utils.FileUtils;
-import utils.PlayerHolder;
-import utils.RecorderHelper;
-import utils.WavRecorder;
+import app.audio.DialogHelper;
+import com.ralratro.voicechanger.RecorderExtras.ExtraKeys;
+import util.FileUtils;
+import app.audio.PlayerHolder;
+import app.audio.StorageMonitor;
+import app.audio.RecorderManager;
 
 public class NewMainActivity extends Activity {
     private static NewMainActivity instance;
@@ -69,12 +69,12 @@ public class NewMainActivity extends Activity {
     private TextView tvRecorderRemain;
     Context context;
     Activity activity;
-    private RecorderHelper recorderHelper;
+    private StorageMonitor recorderHelper;
     private String storageDir;
     private String remainLabel = "";
     TextView tvRecordFileSize;
     private LinearLayout tabFileList;
-    private LinearLayout tabSetting;
+    LinearLayout tabSetting;
     private LinearLayout tabScan;
     ImageView btnPauseRecord;
     TextView tvElapseTime;
@@ -91,7 +91,7 @@ public class NewMainActivity extends Activity {
     private int settingValue;
     private RecordingDialog helper;
 
-    private void openResultScreen(String filePath) {
+    void openResultScreen(String filePath) {
 
         if (ResultActivity.libIsRunning || ResultActivity.mThread != null && ResultActivity.mThread.isAlive()) {
             Toast.makeText(NewMainActivity.this, getString(R.string.cant_play_effect), Toast.LENGTH_SHORT).show();
@@ -109,7 +109,7 @@ public class NewMainActivity extends Activity {
 
     }
 
-    private void showRenameDialog(String filePath, boolean afterRecord) {
+    void showRenameDialog(String filePath, boolean afterRecord) {
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -142,7 +142,7 @@ public class NewMainActivity extends Activity {
         return instance;
     }
 
-    private void handleAction(int action) {
+    void handleAction(int action) {
         if (action == ExtraKeys.stopAction) {
             stopPlayer();
         }
@@ -181,7 +181,7 @@ public class NewMainActivity extends Activity {
 
     private void handleLowMemory(long freeSpace) {
         // stop WAV recording when free space drops below 1 MB
-        if (freeSpace < 1048576 && SoundRecorderPreferenceActivity.isWavFormat(context)) {
+        if (freeSpace < 1048576 && SoundRecorderPreferenceActivity.getRecordType(context)) {
             if (RecorderService.isRecording()) {
                 Log.e("devuser_main", "stopByLowMemoryWAV");
                 btnPauseRecord.setEnabled(false);
@@ -193,8 +193,8 @@ public class NewMainActivity extends Activity {
                     if (elapseTimer != null)
                         elapseTimer.cancel();
                     if (wavRecorder != null) {
-                        wavRecorder.stop();
-                        wavRecorder.release();
+                        wavRecorder.stopService();
+                        wavRecorder.stopAll();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -226,7 +226,7 @@ public class NewMainActivity extends Activity {
 
     boolean dialogShowing;
 
-    private void toggleBlink(ImageView view) {
+    void toggleBlink(ImageView view) {
 
         if (blinkTimer == null) {
             blinkTimer = new Timer();
@@ -243,28 +243,28 @@ public class NewMainActivity extends Activity {
         }
     }
 
-    WavRecorder wavRecorder;
+    RecorderManager wavRecorder;
     public boolean keepRecording;
 
     private boolean recordToFile(String targetDir, String filePrefix) {
-        int bufferSize = SoundRecorderPreferenceActivity.getBitsPerSample(this);
+        int bufferSize = SoundRecorderPreferenceActivity.getBufferSize(this);
         int sampleRateInHz = SoundRecorderPreferenceActivity.getSampleRate(this);
-        final int sound_encoder = SoundRecorderPreferenceActivity.getEncoder(this);
-        int channel = SoundRecorderPreferenceActivity.getChannel(this);
-        float gain = SoundRecorderPreferenceActivity.getGain(this);
+        final int sound_encoder = SoundRecorderPreferenceActivity.getQualityBitrate(this);
+        int channel = SoundRecorderPreferenceActivity.getRecordChannels(this);
+        float gain = SoundRecorderPreferenceActivity.getVolumeScale(this);
         logSampleRates(1);
         logSampleRates(2);
-        wavRecorder = new WavRecorder(this);
+        wavRecorder = new RecorderManager(this);
         recorderHelper.reset();
-        recorderHelper.configure(sound_encoder, sampleRateInHz);
+        recorderHelper.setBitrate(sound_encoder, sampleRateInHz);
 
-        boolean result = wavRecorder.start(filePrefix, ".wav", maxFileSize, bufferSize, sampleRateInHz, sound_encoder, channel, gain, false);
+        boolean result = wavRecorder.startRecording(filePrefix, ".wav", maxFileSize, bufferSize, sampleRateInHz, sound_encoder, channel, gain, false);
         if (result) {
-            lastSavedPath = DialogHelper.getLastFilePath(this, wavRecorder.getFile()
+            lastSavedPath = DialogHelper.toRelativePath(this, wavRecorder.getCurrentFile()
                     .getAbsolutePath());
         }
         if (maxFileSize != -1) {
-            recorderHelper.limitFileSize(wavRecorder.getFile(), maxFileSize);
+            recorderHelper.setOutputFile(wavRecorder.getCurrentFile(), maxFileSize);
         }
         return result;
     }
@@ -391,12 +391,12 @@ public class NewMainActivity extends Activity {
             RecorderService.setFilePath("");
             boolean shoudStart = true;
 
-            if (SoundRecorderPreferenceActivity.isWavFormat(context)) {
+            if (SoundRecorderPreferenceActivity.getRecordType(context)) {
                 timeStamp = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US).format(new Date());
                 SharedPreferences settings = getSharedPreferences("recorder_preference", 0);
                 savedLocation = settings.getString("location_recoder", "");
                 if ("".equals(savedLocation)) {
-                    savedLocation = SoundRecorderPreferenceActivity.getDefaultLocation(context);
+                    savedLocation = SoundRecorderPreferenceActivity.getDefaultSavePath(context);
                 }
 
                 File sdCard = new File(savedLocation);
@@ -411,9 +411,9 @@ public class NewMainActivity extends Activity {
                 }
                 String filePath = sdCard.getAbsolutePath() + "/" + timeStamp;
 
-                int bps = SoundRecorderPreferenceActivity.getBitsPerSample(context);
+                int bps = SoundRecorderPreferenceActivity.getBufferSize(context);
                 int samplingRate = SoundRecorderPreferenceActivity.getSampleRate(context);
-                int encoder = SoundRecorderPreferenceActivity.getEncoder(context);
+                int encoder = SoundRecorderPreferenceActivity.getQualityBitrate(context);
                 RecordServiceWAV.start(context, filePath, bps, samplingRate);
                 RecordServiceWAV action = RecordServiceWAV.getInstance();
                 if (action != null && action.getRecorder() != null) {
@@ -421,7 +421,7 @@ public class NewMainActivity extends Activity {
                 }
                 RecorderService.elapsedSeconds = -1;
                 recorderHelper.reset();
-                recorderHelper.configure(encoder, samplingRate);
+                recorderHelper.setBitrate(encoder, samplingRate);
                 startElapseTimer();
             } else {
                 shoudStart = prepareRecording();
@@ -445,7 +445,7 @@ public class NewMainActivity extends Activity {
         btnPauseRecord.setImageResource(R.drawable.ic_pause_recording);
         btnRecordStart.setImageResource(R.drawable.ic_recorder);
         RecorderService.getFilePath();
-        if (SoundRecorderPreferenceActivity.isWavFormat(context)) {
+        if (SoundRecorderPreferenceActivity.getRecordType(context)) {
             RecordServiceWAV.stop(context);
             RecorderService.setFilePath(RecordServiceWAV.getFilePath());
 
@@ -453,8 +453,8 @@ public class NewMainActivity extends Activity {
                 if (elapseTimer != null)
                     elapseTimer.cancel();
                 if (wavRecorder != null) {
-                    wavRecorder.stop();
-                    wavRecorder.release();
+                    wavRecorder.stopService();
+                    wavRecorder.stopAll();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -466,7 +466,7 @@ public class NewMainActivity extends Activity {
     }
 
     final void resumeRecording() {
-        if (SoundRecorderPreferenceActivity.isWavFormat(context)) {
+        if (SoundRecorderPreferenceActivity.getRecordType(context)) {
             RecordServiceWAV.pause(context);
         }
 
@@ -479,14 +479,14 @@ public class NewMainActivity extends Activity {
 
     private void discardRecording() {
         try {
-            if (SoundRecorderPreferenceActivity.isWavFormat(context))
-                RecorderService.stopRecording();
+            if (SoundRecorderPreferenceActivity.getRecordType(context))
+                RecorderService.stopRecording(context);
             elapseTimer.cancel();
             RecorderService.state = RecorderService.stateStopped;
             RecorderService.elapsedSeconds = 0;
 
             if (wavRecorder != null)
-                wavRecorder.release();
+                wavRecorder.stopAll();
             String filePath = RecorderService.getFilePath();
             File file = new File(filePath);
             boolean isExits = file.exists();
@@ -555,9 +555,9 @@ public class NewMainActivity extends Activity {
                     && (locate.equals(path) || locate.contains(rootSD));
             if (!isSDCard) {
                 try {
-                    freeSize = recorderHelper.getFreeSpace();
-                    RecorderService.remainSize = FileUtils.formatSpace(freeSize);
-                    if (SoundRecorderPreferenceActivity.isWavFormat(context)) {
+                    freeSize = recorderHelper.estimateRemainingSeconds();
+                    RecorderService.remainSize = formatSize(freeSize);
+                    if (SoundRecorderPreferenceActivity.getRecordType(context)) {
                         RecorderService.remainTime = FileUtils.getWavRemainTime(context, freeSize);
                     } else {
                         RecorderService.remainTime = FileUtils.getRemainTime(context, freeSize, settingValue);
@@ -572,12 +572,12 @@ public class NewMainActivity extends Activity {
             } else {
                 try {
                     freeSize = FileUtils.getAvailableSpace(path.substring(0, path.lastIndexOf("/")));
-                    if (SoundRecorderPreferenceActivity.isWavFormat(context)) {
+                    if (SoundRecorderPreferenceActivity.getRecordType(context)) {
                         RecorderService.sdRemainTime = FileUtils.getWavRemainTime(context, freeSize);
                     } else {
                         RecorderService.sdRemainTime = FileUtils.getRemainTime(context, freeSize, settingValue);
                     }
-                    RecorderService.sdRemainSize = FileUtils.formatSpace(freeSize);
+                    RecorderService.sdRemainSize = formatSize(freeSize);
                     tvRecorderRemain.setText(remainLabel + " " + RecorderService.sdRemainSize + RecorderService.sdRemainTime);
 
                     showRemainLayout();
@@ -594,7 +594,7 @@ public class NewMainActivity extends Activity {
     final void showRecordingState() {
         RecorderService.paused = false;
         RecorderService.state = RecorderService.stateRecording;
-        if (SoundRecorderPreferenceActivity.isWavFormat(context)) {
+        if (SoundRecorderPreferenceActivity.getRecordType(context)) {
             RecordServiceWAV.resume(this);
         }
         startElapseTimer();
@@ -647,7 +647,7 @@ public class NewMainActivity extends Activity {
 
         String errorInfo = "";
         String filePath = "";
-        if (SoundRecorderPreferenceActivity.isWavFormat(context)) {
+        if (SoundRecorderPreferenceActivity.getRecordType(context)) {
             filePath = RecordServiceWAV.getFilePath();
             RecorderService.state = RecorderService.stateRecording;
             RecorderService.setRecording(false);
@@ -688,11 +688,11 @@ public class NewMainActivity extends Activity {
     }
 
     public boolean prepareRecording() {
-        settingValue = SoundRecorderPreferenceActivity.getEncoder(this);
+        settingValue = SoundRecorderPreferenceActivity.getQualityBitrate(this);
         boolean shoudStart = true;
         boolean isEnoughStorage = true;
         try {
-            isEnoughStorage = recorderHelper.hasEnoughStorage(context, storageDir, RecorderService.sdCardPath);
+            isEnoughStorage = recorderHelper.hasFreeSpace(context, storageDir, RecorderService.sdCardPath);
             showRemainLayout();
         } catch (Exception e) {
             hideRemainLayout();
@@ -715,7 +715,7 @@ public class NewMainActivity extends Activity {
                 SharedPreferences settings = getSharedPreferences("recorder_preference", 0);
                 savedLocation = settings.getString("location_recoder", "");
                 if ("".equals(savedLocation)) {
-                    savedLocation = SoundRecorderPreferenceActivity.getDefaultLocation(this);
+                    savedLocation = SoundRecorderPreferenceActivity.getDefaultSavePath(this);
                 }
 
                 // -check exit
@@ -795,7 +795,7 @@ public class NewMainActivity extends Activity {
             if (RecorderService.state == RecorderService.statePaused)
                 handler.removeCallbacks(updateTask);
             stopRecording();
-            FileUtils.notifyFileSaved(this, RecordServiceWAV.getFilePath());
+            FileUtils.notifyMediaScanner(this, RecordServiceWAV.getFilePath());
         }
 
     }
@@ -875,13 +875,13 @@ public class NewMainActivity extends Activity {
         SharedPreferences settings = getSharedPreferences("recorder_preference", 0);
         savedLocation = settings.getString("location_recoder", "");
         if ("".equals(savedLocation)) {
-            savedLocation = SoundRecorderPreferenceActivity.getDefaultLocation(this);
+            savedLocation = SoundRecorderPreferenceActivity.getDefaultSavePath(this);
 
         }
         RecorderService.saveLocation = savedLocation;
         remainLabel = getString(R.string.Recording_remain);
-        recorderHelper = new RecorderHelper();
-        wavRecorder = new WavRecorder(context);
+        recorderHelper = new StorageMonitor();
+        wavRecorder = new RecorderManager(context);
 
         LocalBroadcastManager.getInstance(this).registerReceiver(localReceiver,
                 new IntentFilter("com.android.misoundrecorder.broadcast"));
@@ -897,13 +897,13 @@ public class NewMainActivity extends Activity {
         }
 
 
-        if (SoundRecorderPreferenceActivity.isWavFormat(context)) {
+        if (SoundRecorderPreferenceActivity.getRecordType(context)) {
             if (RecorderService.isRecording()) {
 
                 if (RecordServiceWAV.getInstance().getRecorder().getState() != 3) {
                     startElapseTimer();
                 } else {
-                    tvElapseTime.setText("" + DialogHelper.formatTime(RecorderService.elapsedSeconds));
+                    tvElapseTime.setText("" + DialogHelper.formatDuration(RecorderService.elapsedSeconds));
                     tvRecordFileSize.setText("" + formatSize(FileUtils.getRecordedSize(context, 0)));
                     toggleUpdates(0);
                 }
@@ -916,7 +916,7 @@ public class NewMainActivity extends Activity {
                 if (RecorderService.state != RecorderService.statePaused) {
                     startElapseTimer();
                 } else {
-                    tvElapseTime.setText("" + DialogHelper.formatTime(RecorderService.elapsedSeconds));
+                    tvElapseTime.setText("" + DialogHelper.formatDuration(RecorderService.elapsedSeconds));
                     toggleUpdates(0);
                 }
             } else {
@@ -1002,7 +1002,7 @@ public class NewMainActivity extends Activity {
         Log.e("devuser_main", "onresume");
 
         String lastPath = RecorderService.getFilePath();
-        if (SoundRecorderPreferenceActivity.isWavFormat(context)) {
+        if (SoundRecorderPreferenceActivity.getRecordType(context)) {
             lastPath = RecordServiceWAV.getFilePath();
         }
 

@@ -19,7 +19,7 @@ class RecordToggleClickListener implements android.view.View.OnClickListener {
         view.setEnabled(false);
         view.postDelayed(new EnableViewRunnable(this, view), 700L);
         if (RecorderService.isRecording()) {
-            if (RecorderService.state != RecorderService.STATE_RECORDING) {
+            if (RecorderService.state != RecorderService.statePaused) {
                 boolean recordType = SoundRecorderPreferenceActivity.getRecordType(activity.context);
                 if (recordType) {
                     RecorderService.releaseLock();

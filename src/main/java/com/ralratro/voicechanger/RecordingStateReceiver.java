@@ -18,10 +18,10 @@ class RecordingStateReceiver extends BroadcastReceiver {
         if (intent != null) {
             if (intent.hasExtra("is_recording")) {
                 boolean isRecording = intent.getBooleanExtra("is_recording", false);
-                activity.wavRecorder.setRecording(isRecording ? 1 : 0);
+                activity.wavRecorder.setState(isRecording ? 1 : 0);
             } else if (intent.hasExtra("error_code")) {
                 int errorCode = intent.getIntExtra("error_code", 0);
-                activity.wavRecorder.onError(errorCode);
+                activity.wavRecorder.dispatchError(errorCode);
             } else if (intent.hasExtra("is_imcoming_call")) {
                 activity.stopRecording();
                 activity.dialogShowing = true;

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.filelist.FileListAdapter;
-import util.DialogHelper;
+import app.audio.DialogHelper;
 import util.FileUtils;
 
 import com.mil.kt.pr.R;
@@ -60,7 +60,7 @@ class RenameFileListener implements View.OnClickListener {
                 adapter.getSelectedIndex();
                 String newPath = folderPath + newFileName;
                 activity.refreshList();
-                FileUtils.notifyFileChanged(activity, newPath);
+                FileUtils.notifyMediaScanner(activity, newPath);
                 if (activity.adapter.playingPath.equals(originalName)) {
                     activity.adapter.playingPath = folderPath + newFileName;
                     activity.fileNameText.setText(newFileName.replaceAll("/", ""));

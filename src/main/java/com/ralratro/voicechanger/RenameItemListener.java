@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Toast;
 
-import util.FileItem;
-import util.PlayerHolder;
+import app.audio.FileItem;
+import app.audio.PlayerHolder;
 
 import com.mil.kt.pr.R;
 
@@ -22,7 +22,7 @@ class RenameItemListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (((FileItem) activity.adapter.getItems().get(position)).getFile().getPath().equals(activity.adapter.playingPath) && PlayerHolder.player.isPlaying()) {
+        if (((FileItem) activity.adapter.getItems().get(position)).getFile().getPath().equals(activity.adapter.playingPath) && PlayerHolder.instance.isPlaying()) {
             Toast.makeText(activity, activity.getString(R.string.file_is_playing_cant_rename), 0).show();
             return;
         }

@@ -18,7 +18,7 @@ class RewindClickListener implements android.view.View.OnClickListener {
                 return;
             }
         }
-        activity.startMarkerView.requestFocus();
-        activity.showSoftInput(activity.startMarkerView);
+        activity.startMarker.requestFocus();
+        activity.focusMarker(activity.startMarker);
     }
 }

@@ -17,8 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.filelist.ScanFileAdapter;
-import files.FileItem;
-import files.FileUtils;
+import app.audio.FileItem;
+import util.FileUtils;
 
 import com.androidrocker.voicechanger.ResultActivity;
 import com.mil.kt.pr.R;
@@ -149,7 +149,7 @@ public class ScanFileActivity extends Activity {
         root_sd = Environment.getExternalStorageDirectory().toString();
 
         scanDirectory(new File(root.getPath()),result2);
-        FileUtils.setRootPath(getBaseContext(), root_sd);
+        FileUtils.refreshStorage(getBaseContext(), root_sd);
 
         // USING FILE FROM DEVICE USER HAVE CHOOSEN
         String isDirectoryUser = RecorderService.recordPath;
@@ -162,6 +162,7 @@ public class ScanFileActivity extends Activity {
                 isDirectoryUser = isDirectoryUser.substring(0,isDirectoryUser.indexOf("/Android")) ;
             }
 
+            if(!(isDirectoryUser + "/").startsWith(root_sd + "/"))
             scanDirectory(new File(isDirectoryUser),result2);
 
         }
@@ -202,7 +203,7 @@ public class ScanFileActivity extends Activity {
         recordTab .setOnClickListener(new OpenMainClickListener2(this));
         scanButton.setOnClickListener(new ScanClickListener2(this));
         fileListView.setFriction(ViewConfiguration.getScrollFriction() * 2);
-        FileUtils.refresh();
+        FileUtils.initialize();
     }
 
     @Override
@@ -229,7 +230,7 @@ public class ScanFileActivity extends Activity {
             scanButton.setEnabled(true);
         }
 
-        FileUtils.refresh();
+        FileUtils.initialize();
         scanning = true;
         super.onResume();
     }

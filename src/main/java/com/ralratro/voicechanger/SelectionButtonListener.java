@@ -2,8 +2,8 @@ package com.ralratro.voicechanger;
 
 import android.view.View;
 
-import util.DialogHelper;
-import util.FileItem;
+import app.audio.DialogHelper;
+import app.audio.FileItem;
 
 class SelectionButtonListener implements View.OnClickListener {
 	SelectionButtonListener(ListFileActivity activity) {
@@ -25,7 +25,7 @@ class SelectionButtonListener implements View.OnClickListener {
 				activity.shareSelected();
 			}
 		} else {
-			DialogHelper.showNothingSelected(activity);
+			DialogHelper.showChooseFileDialog(activity);
 		}
 	}
 

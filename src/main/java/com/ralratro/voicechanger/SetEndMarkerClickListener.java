@@ -13,7 +13,7 @@ class SetEndMarkerClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         if (activity.isPlaying) {
             activity.endPos = activity.waveform.secondsToPixels(
-                    activity.player.getCurrentPosition() + activity.playbackDelay);
+                    (activity.player.getCurrentPosition() + activity.playbackDelay) / 1000.0);
             activity.updateDisplay();
             activity.stopPlayback();
         }

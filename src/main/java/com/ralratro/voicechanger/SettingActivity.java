@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.mil.kt.pr.R;
 
 import service.RecorderService;
-import utils.FileUtils;
+import util.FileUtils;
 
 /**
  * Activity for setting configuration.
@@ -64,7 +64,7 @@ public class SettingActivity extends Activity {
             else
             if (oldTurn == 1) oldTurn = 2;
             else if (oldTurn == 2) oldTurn = 3;
-            else if (oldTurn == 3) oldTurn = 0;
+            else if (oldTurn == 3) oldTurn = 1;
             if (!sPath.equals(recorderPath1)
                     && !sPath.equals(recorderPath2)
                     && !sPath.equals(recorderPath3)
@@ -99,9 +99,9 @@ public class SettingActivity extends Activity {
         locationRecordingLayout = (LinearLayout) findViewById(R.id.location_recording);
         locationPathView = (TextView) findViewById(R.id.location_path);
         sdcardPath = Environment.getExternalStorageDirectory().toString();
-        FileUtils.calculateStorage(context, sdcardPath);
+        FileUtils.refreshStorage(context, sdcardPath);
         int qualityBitrate = SoundRecorderPreferenceActivity.getQualityBitrate(context);
-        FileUtils.calculateRecordTime(context, sdcardPath, qualityBitrate);
+        FileUtils.updateRemainInfo(context, sdcardPath, qualityBitrate);
         noteText = (TextView) findViewById(R.id.text_note);
         TextView sdCardNotification = (TextView) findViewById(R.id.notification_sdcard);
        if (RecorderService.sdCardPath != null)

@@ -42,10 +42,10 @@ class ShowDetailsListener implements View.OnClickListener {
         String locationLabel;
         if (this.activity.selectedPath.contains(sdCardPath)) {
             locationLabel = "[" + this.activity.getResources().getString(R.string.internal_storage) + "] ";
-            locationNoteView.setText(FileUtils.getStorageText(this.activity, false));
+            locationNoteView.setText(FileUtils.getLocationNote(this.activity, false));
         } else {
             locationLabel = "[" + this.activity.getResources().getString(R.string.sd_card) + "] ";
-            locationNoteView.setText(FileUtils.getStorageText(this.activity, true));
+            locationNoteView.setText(FileUtils.getLocationNote(this.activity, true));
         }
         
         ((TextView) detailDialog.findViewById(R.id.dialog_detail_location)).setText(this.activity.getResources().getString(R.string.save_location) + ": " + locationLabel + detailFile.getPath());

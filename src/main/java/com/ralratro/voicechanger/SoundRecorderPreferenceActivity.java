@@ -83,6 +83,15 @@ public class SoundRecorderPreferenceActivity extends PreferenceActivity
                 .commit();
     }
 
+    public static void setInitialized(Context context, boolean value) {
+        SharedPreferences sharedPref = context.getSharedPreferences
+                ("recorder_preference", Context.MODE_PRIVATE);
+        sharedPref
+                .edit()
+                .putBoolean("pref_key_initialized", value)
+                .commit();
+    }
+
     public static void setRecordType(Context context, boolean value) {
         SharedPreferences sharedPref = context.getSharedPreferences
                 ("recorder_preference", Context.MODE_PRIVATE);

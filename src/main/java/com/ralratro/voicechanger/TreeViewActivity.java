@@ -24,7 +24,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import service.RecorderService;
-import utils.FileUtils;
+import util.FileUtils;
 
 /**
  * Activity using a TreeView to show storage locations for the user to pick from.
@@ -261,6 +261,7 @@ public class TreeViewActivity extends Activity {
         treeView.setDefaultContainerStyle(R.style.TreeNodeStyleCustom);
         treeView.setDefaultViewHolder(IconTreeItemHolder.class);
         treeView.setDefaultNodeClickListener(nodeClickListener);
+        treeView.setDefaultNodeLongClickListener(nodeLongClickListener);
 
         containerView.addView(treeView.getView());
 

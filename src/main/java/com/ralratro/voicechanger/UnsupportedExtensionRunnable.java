@@ -11,6 +11,6 @@ class UnsupportedExtensionRunnable implements Runnable {
 
     @Override
     public void run() {
-        loader.activity.showError("UnsupportedExtension", message, new Exception());
+        loader.activity.handleFatalError("UnsupportedExtension", message, new Exception());
     }
 }

@@ -1,0 +1,21 @@
+package com.ralratro.voicechanger;
+
+import android.content.DialogInterface;
+
+class PermissionDialogListener implements DialogInterface.OnClickListener {
+    final NewMainActivity activity;
+
+    PermissionDialogListener(NewMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        if (activity.getSharedPreferences(activity.prefName, 0).getInt(activity.deniedKey, 0) == -1) {
+            activity.openAppSettings();
+        } else {
+            NewMainActivity.requestPermissions(activity, 2369);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package maker;
+
+public interface SoundFileProgressListener {
+    boolean reportProgress(double fractionComplete);
+}

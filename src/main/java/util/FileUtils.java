@@ -1,0 +1,107 @@
+package util;
+
+import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.os.StatFs;
+
+import com.mil.kt.pr.R;
+import com.ralratro.voicechanger.NewMainActivity;
+import com.ralratro.voicechanger.SoundRecorderPreferenceActivity;
+
+import java.io.File;
+
+import app.audio.DialogHelper;
+import service.RecorderService;
+
+public class FileUtils {
+    // files over this size are too big for the voice effects, which work in memory
+    static final long MAX_EFFECT_FILE_SIZE = 20L * 1024 * 1024;
+    private static Context appContext;
+    private static String rootPath;
+
+    public static void refreshStorage(Context context, String root) {
+        appContext = context.getApplicationContext();
+        rootPath = root;
+        RecorderService.internalAvailableSpace = NewMainActivity.formatSize(getAvailableSpace(root));
+        RecorderService.internalTotalSpace = "/ " + NewMainActivity.formatSize(getTotalSpace(root)) + ")";
+        RecorderService.sdCardPath = null;
+        File[] dirs = context.getExternalFilesDirs(null);
+        if (dirs.length > 1 && dirs[1] != null) {
+            String path = dirs[1].getAbsolutePath();
+            String sdRoot = path.contains("/Android") ? path.substring(0, path.indexOf("/Android")) : path;
+            RecorderService.sdCardPath = sdRoot + "/" + context.getString(R.string.file_path);
+            RecorderService.sdCardAvailableSpace = NewMainActivity.formatSize(getAvailableSpace(sdRoot));
+            RecorderService.sdCardTotalSpace = "/ " + NewMainActivity.formatSize(getTotalSpace(sdRoot)) + ")";
+        }
+    }
+
+    public static void initialize() {
+        if (appContext != null) {
+            refreshStorage(appContext, rootPath);
+        }
+    }
+
+    public static void updateRemainInfo(Context context, String root, int bitrate) {
+        boolean wav = SoundRecorderPreferenceActivity.getRecordType(context);
+        long free = getAvailableSpace(root);
+        RecorderService.remainSize = NewMainActivity.formatSize(free);
+        RecorderService.remainTime = wav ? getWavRemainTime(context, free) : getRemainTime(context, free, bitrate);
+        if (RecorderService.sdCardPath != null) {
+            String sdPath = RecorderService.sdCardPath;
+            long sdFree = getAvailableSpace(sdPath.substring(0, sdPath.lastIndexOf("/")));
+            RecorderService.sdRemainSize = NewMainActivity.formatSize(sdFree);
+            RecorderService.sdRemainTime = wav ? getWavRemainTime(context, sdFree) : getRemainTime(context, sdFree, bitrate);
+        }
+    }
+
+    public static long getAvailableSpace(String path) {
+        StatFs stat = new StatFs(path);
+        return stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
+    }
+
+    static long getTotalSpace(String path) {
+        StatFs stat = new StatFs(path);
+        return stat.getBlockCountLong() * stat.getBlockSizeLong();
+    }
+
+    // time left for a recording at bitrate kbit/s (getQualityBitrate) in freeSize bytes
+    public static String getRemainTime(Context context, long freeSize, int bitrate) {
+        return remainTime(freeSize * 8 / (Math.max(bitrate, 1) * 1000L));
+    }
+
+    // 16 bit mono PCM at the sample rate of the settings
+    public static String getWavRemainTime(Context context, long freeSize) {
+        return remainTime(freeSize / (2L * SoundRecorderPreferenceActivity.getSampleRate(context)));
+    }
+
+    private static String remainTime(long seconds) {
+        return " (" + DialogHelper.formatDuration((int) Math.min(seconds, Integer.MAX_VALUE / 1000)) + ")";
+    }
+
+    public static long getRecordedSize(Context context, int defaultSize) {
+        String path = RecorderService.getFilePath();
+        return path == null ? defaultSize : new File(path).length();
+    }
+
+    public static String getLocationNote(Context context, boolean sdCard) {
+        if (sdCard) {
+            return context.getString(R.string.sd_card) + ": " + RecorderService.sdCardAvailableSpace + " "
+                    + context.getString(R.string.avaliable_infomation);
+        }
+        return context.getString(R.string.internal_storage) + ": " + RecorderService.internalAvailableSpace + " "
+                + context.getString(R.string.avaliable_infomation);
+    }
+
+    public static boolean canApplyEffect(String path) {
+        File file = new File(path);
+        return file.exists() && file.length() <= MAX_EFFECT_FILE_SIZE;
+    }
+
+    public static boolean isInvalidName(String name) {
+        return name.trim().isEmpty() || name.matches(".*[\\\\/:*?\"<>|].*");
+    }
+
+    public static void notifyMediaScanner(Context context, String path) {
+        MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
+    }
+}

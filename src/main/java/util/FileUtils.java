@@ -9,8 +9,8 @@ import com.ralratro.voicechanger.NewMainActivity;
 import com.ralratro.voicechanger.SoundRecorderPreferenceActivity;
 
 import java.io.File;
+import java.util.Locale;
 
-import app.audio.DialogHelper;
 import service.RecorderService;
 
 public class FileUtils {
@@ -29,7 +29,8 @@ public class FileUtils {
         if (dirs.length > 1 && dirs[1] != null) {
             String path = dirs[1].getAbsolutePath();
             String sdRoot = path.contains("/Android") ? path.substring(0, path.indexOf("/Android")) : path;
-            RecorderService.sdCardPath = sdRoot + "/" + context.getString(R.string.file_path);
+            // an app writes on a removable card only inside its own folder there
+            RecorderService.sdCardPath = path + "/" + context.getString(R.string.file_path);
             RecorderService.sdCardAvailableSpace = NewMainActivity.formatSize(getAvailableSpace(sdRoot));
             RecorderService.sdCardTotalSpace = "/ " + NewMainActivity.formatSize(getTotalSpace(sdRoot)) + ")";
         }
@@ -64,18 +65,15 @@ public class FileUtils {
         return stat.getBlockCountLong() * stat.getBlockSizeLong();
     }
 
-    // time left for a recording at bitrate kbit/s (getQualityBitrate) in freeSize bytes
+    // both record types write 16 bit mono PCM, whatever the quality bitrate
     public static String getRemainTime(Context context, long freeSize, int bitrate) {
-        return remainTime(freeSize * 8 / (Math.max(bitrate, 1) * 1000L));
+        return getWavRemainTime(context, freeSize);
     }
 
-    // 16 bit mono PCM at the sample rate of the settings
     public static String getWavRemainTime(Context context, long freeSize) {
-        return remainTime(freeSize / (2L * SoundRecorderPreferenceActivity.getSampleRate(context)));
-    }
-
-    private static String remainTime(long seconds) {
-        return " (" + DialogHelper.formatDuration((int) Math.min(seconds, Integer.MAX_VALUE / 1000)) + ")";
+        long seconds = freeSize / (2L * SoundRecorderPreferenceActivity.getSampleRate(context));
+        return " (" + String.format(Locale.US, context.getString(R.string.timer_format_remain),
+                seconds / 3600, (seconds / 60) % 60, seconds % 60) + ")";
     }
 
     public static long getRecordedSize(Context context, int defaultSize) {

@@ -35,7 +35,7 @@ class RenameOkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String newName = edtFileName.getText().toString().trim();
-        if (newName.length() == 0 || FileUtils.isInvalidName(newName)) {
+        if (FileUtils.isInvalidName(newName)) {
             Toast.makeText(activity, activity.getString(R.string.can_not_rename), Toast.LENGTH_SHORT).show();
             return;
         }

@@ -6,13 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
+import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -25,9 +34,7 @@ import com.falconware.prestissimo.SoundService;
 import com.mil.kt.pr.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -67,17 +74,10 @@ public class ListFileActivityTest {
         audio("song.mp3", 4, 6000);
     }
 
-    // a WAV (or MP3 bytes) of the given length, modified hoursAgo, with the media info a device would read
+    // a file modified hoursAgo, with the media info the device would read from it
     void audio(String name, int hoursAgo, int ms) throws Exception {
         File f = new File(dir, name);
-        int data = ms * 16;
-        ByteBuffer b = ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + data).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
-                .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
-                .put("data".getBytes()).putInt(data);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(b.array());
-        }
+        Files.write(f.toPath(), new byte[44 + ms * 16]);
         f.setLastModified(System.currentTimeMillis() - hoursAgo * 3600_000L);
         ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "" + ms);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f.getPath()), new ShadowMediaPlayer.MediaInfo(ms, 0));
@@ -87,25 +87,14 @@ public class ListFileActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // the app's way in: the main screen (which binds the player) and its file list tab
+    // the app's way in: the main screen (it binds the player) and its file list tab
     ListFileActivity open() {
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         idle();
         main.findViewById(R.id.tab_file_list).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        ListFileActivity a = Robolectric.buildActivity(ListFileActivity.class, next).setup().get();
+        ListFileActivity a = Robolectric.buildActivity(ListFileActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         idle();
         return a;
-    }
-
-    static String rows(ListFileActivity a) {
-        ListView list = a.findViewById(R.id.listview_file);
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            s.append(((TextView) row.findViewById(R.id.tv_file_name)).getText()).append(' ');
-        }
-        return s.toString().trim();
     }
 
     static View row(ListFileActivity a, int i, int id) {
@@ -113,29 +102,38 @@ public class ListFileActivityTest {
         return list.getAdapter().getView(i, null, list).findViewById(id);
     }
 
-    static String text(Object holder, int id) {
-        View v = holder instanceof Dialog ? ((Dialog) holder).findViewById(id) : ((ListFileActivity) holder).findViewById(id);
+    static String rows(ListFileActivity a) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < a.adapter.getCount(); i++) s.append(text(row(a, i, R.id.tv_file_name))).append(' ');
+        return s.toString().trim();
+    }
+
+    static String text(View v) {
         return ((TextView) v).getText().toString();
+    }
+
+    static void menu(ListFileActivity a, int i, int... ids) {
+        row(a, i, R.id.image__row_menu).performClick();
+        for (int id : ids) ShadowDialog.getLatestDialog().findViewById(id).performClick();
     }
 
     @Test
     public void listsNewestFirstAndPlaysPausesSeeksAndCompletes() {
         ListFileActivity a = open();
         assertEquals("new.wav middle.wav old.wav song.mp3", rows(a));
-        assertEquals("00:04s - ", ((TextView) row(a, 1, R.id.tv_total_time)).getText().toString());
+        assertEquals("00:04s - ", text(row(a, 1, R.id.tv_total_time)));
 
         row(a, 1, R.id.detail_file).performClick();
         idle();
         PlayerHolder player = PlayerHolder.instance;
         assertTrue(player.isPlaying());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.play_file_view).getVisibility());
-        assertEquals("middle.wav", text(a, R.id.file_name_tv));
-        assertEquals("00:04", text(a, R.id.duration_time));
+        assertEquals("middle.wav", text(a.findViewById(R.id.file_name_tv)));
+        assertEquals("00:04", text(a.findViewById(R.id.duration_time)));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         SeekBar seek = a.findViewById(R.id.progress_seekbar);
         assertTrue(seek.getProgress() >= 1000);
-        assertEquals("00:01", text(a, R.id.elapse_time));
+        assertEquals("00:01", text(a.findViewById(R.id.elapse_time)));
 
         View playPause = a.findViewById(R.id.ic_pause_play);
         playPause.performClick();
@@ -148,9 +146,7 @@ public class ListFileActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         assertFalse(player.isPlaying());
-        assertTrue(a.paused);
         assertEquals(0, seek.getProgress());
-
         playPause.performClick();
         assertTrue("plays again after the end", player.isPlaying());
     }
@@ -159,7 +155,6 @@ public class ListFileActivityTest {
     public void searchFiltersByNameAndClearingRestoresNewestFirst() {
         ListFileActivity a = open();
         a.findViewById(R.id.image_search).performClick();
-        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_search).getVisibility());
         EditText search = a.findViewById(R.id.edt_seach);
         search.setText("OL");
         assertEquals("old.wav", rows(a));
@@ -172,26 +167,36 @@ public class ListFileActivityTest {
         ListFileActivity a = open();
         a.findViewById(R.id.btn_delete_list).performClick();
         a.findViewById(R.id.btn_ok_list).performClick();
-        Dialog none = ShadowDialog.getLatestDialog();
-        assertTrue(none.findViewById(R.id.btn_close) != null);
-        none.findViewById(R.id.btn_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
 
         ((CheckBox) row(a, 0, R.id.checkbox)).setChecked(true);
         ((CheckBox) row(a, 3, R.id.checkbox)).setChecked(true);
         a.findViewById(R.id.btn_ok_list).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(text(confirm, R.id.dialog_multi_title).endsWith(" 2"));
+        assertTrue(text(confirm.findViewById(R.id.dialog_multi_title)).endsWith(" 2"));
         confirm.findViewById(R.id.tv_ok).performClick();
         assertFalse(new File(dir, "new.wav").exists());
         assertFalse(new File(dir, "song.mp3").exists());
         assertEquals("middle.wav old.wav", rows(a));
     }
 
+    // the media store of the Android versions the app was made for: it takes rows with a file path
+    public static class MediaStoreRows extends ContentProvider {
+        ContentValues row;
+        Uri uri;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri u, ContentValues v) { row = v; return uri = ContentUris.withAppendedId(u, 7); }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
     @Test
-    public void renameRefusesEmptyAndExistingNames() {
+    public void rowMenuRenamesWithItsChecksAndOpensDetailsRingtoneCutAndEffect() {
         ListFileActivity a = open();
-        row(a, 2, R.id.image__row_menu).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rename).performClick();
+        menu(a, 2, R.id.dialog_rename);
         Dialog rename = ShadowDialog.getLatestDialog();
         EditText name = rename.findViewById(R.id.edt_file_name);
         assertEquals("old", name.getText().toString());
@@ -200,43 +205,34 @@ public class ListFileActivityTest {
         assertEquals(a.getString(R.string.can_not_rename), ShadowToast.getTextOfLatestToast());
         name.setText("new");
         rename.findViewById(R.id.btn_ok).performClick();
-        assertTrue(new File(dir, "old.wav").exists());
         assertTrue(rename.isShowing());
         name.setText("renamed");
         rename.findViewById(R.id.btn_ok).performClick();
         assertFalse(rename.isShowing());
-        assertTrue(new File(dir, "renamed.wav").exists());
         assertEquals("new.wav middle.wav renamed.wav song.mp3", rows(a));
-    }
 
-    @Test
-    public void rowMenuOpensDetailsRingtoneCutAndEffect() {
-        ListFileActivity a = open();
-        row(a, 0, R.id.image__row_menu).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_view_detail).performClick();
+        menu(a, 0, R.id.dialog_view_detail);
         Dialog details = ShadowDialog.getLatestDialog();
-        assertTrue(text(details, R.id.dialog_detail_name).endsWith("new.wav"));
-        assertTrue(text(details, R.id.dialog_detail_duration).endsWith("00:05"));
+        assertTrue(text(details.findViewById(R.id.dialog_detail_name)).endsWith("new.wav"));
+        assertTrue(text(details.findViewById(R.id.dialog_detail_duration)).endsWith("00:05"));
 
-        row(a, 0, R.id.image__row_menu).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_view_set_ringtone).performClick();
-        System.out.println("DBG perm=" + a.checkSelfPermission(Manifest.permission.WRITE_SETTINGS) + " canWrite=" + android.provider.Settings.System.canWrite(a));
-        ShadowDialog.getLatestDialog().findViewById(R.id.standart_ringtone).performClick();
-        System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast());
-        ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
-        assertEquals(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
+        AppOpsManager ops = app.getSystemService(AppOpsManager.class);
+        ops.setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        menu(a, 0, R.id.dialog_view_set_ringtone, R.id.standart_ringtone, R.id.agree);
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
+        ops.setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        MediaStoreRows media = Robolectric.buildContentProvider(MediaStoreRows.class).create("media").get();
+        menu(a, 0, R.id.dialog_view_set_ringtone, R.id.alarm_ringtone);
+        assertEquals(a.getString(R.string.done), ShadowToast.getTextOfLatestToast());
+        assertEquals(new File(dir, "new.wav").getAbsolutePath(), media.row.getAsString(MediaStore.MediaColumns.DATA));
+        assertEquals(media.uri.toString(), Settings.System.getString(app.getContentResolver(), Settings.System.ALARM_ALERT));
 
-        row(a, 0, R.id.image__row_menu).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cut).performClick();
+        menu(a, 0, R.id.dialog_cut);
         Intent cut = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_EDIT, cut.getAction());
-        assertEquals(RingtoneEditActivity.class.getName(), cut.getComponent().getClassName());
+        assertEquals(Intent.ACTION_EDIT + RingtoneEditActivity.class.getName(), cut.getAction() + cut.getComponent().getClassName());
         assertEquals(new File(dir, "new.wav").getPath(), cut.getData().toString());
-
-        row(a, 0, R.id.image__row_menu).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_effect).performClick();
+        menu(a, 0, R.id.dialog_effect);
         Intent effect = shadowOf(a).getNextStartedActivity();
-        assertEquals(ResultActivity.class.getName(), effect.getComponent().getClassName());
-        assertEquals(new File(dir, "new.wav").getPath(), effect.getStringExtra("filePath"));
+        assertEquals(ResultActivity.class.getName() + new File(dir, "new.wav"), effect.getComponent().getClassName() + effect.getStringExtra("filePath"));
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.mil.kt.pr.R;
 
@@ -37,6 +38,12 @@ public class RingtoneEditActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
+    private static void type(EditText field, String text) {
+        field.requestFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+        field.setText(text);
+    }
+
     @Test
     public void cutsTheSamplesBetweenTheMarkers() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "rec");
@@ -54,13 +61,13 @@ public class RingtoneEditActivityTest {
         RingtoneEditActivity a = Robolectric.buildActivity(RingtoneEditActivity.class,
                 new Intent(Intent.ACTION_EDIT, Uri.parse(wav.getPath()))).setup().get();
         await(() -> a.maxPos == 300 && a.player != null);
-        a.startTimeEdit.requestFocus();
-        a.startTimeEdit.setText("0.99");
+        type(a.startTimeEdit, "0.99");
+        assertEquals(99, a.startPos);
         a.findViewById(R.id.start_plus).performClick();
-        a.endTimeEdit.requestFocus();
-        a.endTimeEdit.setText("9");
+        type(a.endTimeEdit, "9");
         assertEquals(300, a.endPos);
         a.endTimeEdit.setText("2.51");
+        assertEquals(251, a.endPos);
         a.findViewById(R.id.end_minus).performClick();
         assertEquals("1.00", a.startTimeEdit.getText().toString());
         assertEquals("2.50", a.endTimeEdit.getText().toString());

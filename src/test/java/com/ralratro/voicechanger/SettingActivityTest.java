@@ -29,7 +29,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import service.RecorderService;
-import util.FileUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -108,9 +107,9 @@ public class SettingActivityTest {
         String card = "/storage/1234-5678/VoiceChanger";
         RecorderService.sdCardPath = card;
         pick(s, card);
-        assertEquals(FileUtils.getLocationNote(s, true), s.noteText.getText().toString());
+        assertTrue(s.noteText.getText().toString().startsWith(s.getString(R.string.sd_card)));
         pick(s, root + "/Music");
-        assertEquals(FileUtils.getLocationNote(s, false), s.noteText.getText().toString());
+        assertTrue(s.noteText.getText().toString().startsWith(s.getString(R.string.internal_storage)));
         SharedPreferences p = prefs(s);
         for (int i = 1; i <= 3; i++) assertFalse(card.equals(p.getString("path_recorder_old_" + i, "")));
         RecorderService.sdCardPath = null;

@@ -107,7 +107,7 @@ public class RingtoneEditActivity extends Activity {
         waveformUpdater = new RefreshWaveformRunnable(this);
 
         waveform = (EditorWaveformView) findViewById(R.id.waveform);
-                startMarker = findViewById(R.id.startmarker);
+        startMarker = findViewById(R.id.startmarker);
         endMarker = findViewById(R.id.endmarker);
         infoText = (TextView) findViewById(R.id.info);
         seekBar = (SeekBar) findViewById(R.id.seekbar);

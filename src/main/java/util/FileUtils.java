@@ -19,11 +19,12 @@ public class FileUtils {
     private static Context appContext;
     private static String rootPath;
 
+    // the tree shows the totals from their third character on: "(<free> available / <total>)"
     public static void refreshStorage(Context context, String root) {
         appContext = context.getApplicationContext();
         rootPath = root;
         RecorderService.internalAvailableSpace = NewMainActivity.formatSize(getAvailableSpace(root));
-        RecorderService.internalTotalSpace = "/ " + NewMainActivity.formatSize(getTotalSpace(root)) + ")";
+        RecorderService.internalTotalSpace = "  / " + NewMainActivity.formatSize(getTotalSpace(root)) + ")";
         RecorderService.sdCardPath = null;
         File[] dirs = context.getExternalFilesDirs(null);
         if (dirs.length > 1 && dirs[1] != null) {
@@ -32,7 +33,7 @@ public class FileUtils {
             // an app writes on a removable card only inside its own folder there
             RecorderService.sdCardPath = path + "/" + context.getString(R.string.file_path);
             RecorderService.sdCardAvailableSpace = NewMainActivity.formatSize(getAvailableSpace(sdRoot));
-            RecorderService.sdCardTotalSpace = "/ " + NewMainActivity.formatSize(getTotalSpace(sdRoot)) + ")";
+            RecorderService.sdCardTotalSpace = "  / " + NewMainActivity.formatSize(getTotalSpace(sdRoot)) + ")";
         }
     }
 

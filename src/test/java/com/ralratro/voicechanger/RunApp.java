@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** Runs the app from its launcher in Robolectric and prints what the screens show (README's run command). */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +32,10 @@ public class RunApp {
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // what the device does for the app: the user grants the permissions, Android binds the player service
+        // what the device does for the app: storage with free space, the user grants the permissions,
+        // Android binds the player service
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_CONTACTS);

@@ -80,17 +80,23 @@ public class SoundFile {
         return out;
     }
 
-    public static void writeWav(File out, short[] samples, int sampleRate, int channels) throws IOException {
-        int dataSize = samples.length * 2;
-        ByteBuffer b = ByteBuffer.allocate(44 + dataSize).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes("US-ASCII")).putInt(36 + dataSize).put("WAVE".getBytes("US-ASCII"));
-        b.put("fmt ".getBytes("US-ASCII")).putInt(16).putShort((short) 1).putShort((short) channels);
+    // the 44 byte header of a 16 bit PCM WAV file holding dataSize bytes of samples
+    public static byte[] wavHeader(int sampleRate, int channels, long dataSize) {
+        ByteBuffer b = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+        b.put(new byte[]{'R', 'I', 'F', 'F'}).putInt((int) (36 + dataSize)).put(new byte[]{'W', 'A', 'V', 'E'});
+        b.put(new byte[]{'f', 'm', 't', ' '}).putInt(16).putShort((short) 1).putShort((short) channels);
         b.putInt(sampleRate).putInt(sampleRate * channels * 2).putShort((short) (channels * 2)).putShort((short) 16);
-        b.put("data".getBytes("US-ASCII")).putInt(dataSize);
+        b.put(new byte[]{'d', 'a', 't', 'a'}).putInt((int) dataSize);
+        return b.array();
+    }
+
+    public static void writeWav(File out, short[] samples, int sampleRate, int channels) throws IOException {
+        ByteBuffer b = ByteBuffer.allocate(samples.length * 2).order(ByteOrder.LITTLE_ENDIAN);
         for (short s : samples) {
             b.putShort(s);
         }
         try (OutputStream os = new BufferedOutputStream(new FileOutputStream(out))) {
+            os.write(wavHeader(sampleRate, channels, samples.length * 2L));
             os.write(b.array());
         }
     }

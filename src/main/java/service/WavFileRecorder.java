@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import com.ralratro.voicechanger.NewMainActivity;
 
+import maker.SoundFile;
+
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
@@ -65,7 +67,7 @@ public class WavFileRecorder implements Runnable {
             }
             out = new RandomAccessFile(outputPath, "rw");
             out.setLength(0);
-            out.write(wavHeader(sampleRate, 1, 16, 0));
+            out.write(SoundFile.wavHeader(sampleRate, 1, 0));
             audioRecord.startRecording();
             if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
                 throw new IllegalStateException("AudioRecord not recording");
@@ -162,22 +164,12 @@ public class WavFileRecorder implements Runnable {
         if (out != null) {
             try {
                 out.seek(0);
-                out.write(wavHeader(sampleRate, 1, 16, dataBytes));
+                out.write(SoundFile.wavHeader(sampleRate, 1, dataBytes));
                 out.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
             out = null;
         }
-    }
-
-    static byte[] wavHeader(int sampleRate, int channels, int bits, long dataLength) {
-        int byteRate = sampleRate * channels * bits / 8;
-        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt((int) (36 + dataLength)).put("WAVE".getBytes());
-        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) channels).putInt(sampleRate)
-                .putInt(byteRate).putShort((short) (channels * bits / 8)).putShort((short) bits);
-        b.put("data".getBytes()).putInt((int) dataLength);
-        return b.array();
     }
 }

@@ -59,8 +59,7 @@ public class ResultActivity extends Activity {
         if (position < 0) {
             return;
         }
-        File dir = new File(getSharedPreferences("recorder_preference", MODE_PRIVATE)
-                .getString("location_recoder", SoundRecorderPreferenceActivity.getDefaultSavePath(this)));
+        File dir = new File(SoundRecorderPreferenceActivity.getRecorderLocation(this));
         dir.mkdirs();
         String name = new File(filePath).getName();
         int dot = name.lastIndexOf('.');

@@ -11,6 +11,7 @@ import com.mil.kt.pr.R;
 
 import java.io.File;
 
+import app.audio.DialogHelper;
 import service.RecorderService;
 import util.FileUtils;
 
@@ -47,7 +48,7 @@ class RenameOkClickListener implements View.OnClickListener {
                 Toast.makeText(activity, activity.getString(R.string.title_warning_file_exist), Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (!oldFile.renameTo(newFile)) {
+            if (!DialogHelper.renameFile(oldFile.getParent(), oldFile.getName(), newFile.getName())) {
                 Toast.makeText(activity, activity.getString(R.string.cannot_rename), Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -340,10 +340,7 @@ public class RingtoneEditActivity extends Activity {
         long rate = soundFile.getSampleRate();
         int selStart = (int) Math.min(end, start + settings.fadeInMs * rate / 1000);
         int selEnd = (int) Math.max(selStart, end - settings.fadeOutMs * rate / 1000);
-        String dir = getSharedPreferences("recorder_preference", 0).getString("location_recoder", "");
-        if (dir.isEmpty()) {
-            dir = SoundRecorderPreferenceActivity.getDefaultSavePath(this);
-        }
+        String dir = SoundRecorderPreferenceActivity.getRecorderLocation(this);
         new File(dir).mkdirs();
         String title = saveTitle.toString().replace('/', '_');
         File out = new File(dir, title + ".wav");

@@ -68,7 +68,7 @@ public class DialogHelper {
         }
 
         String new_path = null;
-        if (path.startsWith(sdcard_abs_path)) {
+        if (!sdcard_abs_path.isEmpty() && path.startsWith(sdcard_abs_path)) {
             new_path = path.substring(sdcard_abs_path.length() + 1);
         }
 

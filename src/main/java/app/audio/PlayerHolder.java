@@ -63,6 +63,7 @@ public class PlayerHolder {
             this.service.start(0L);
         } catch (Exception e) {
             Log.e("jdoe_control", "startMediaControl " + e.toString());
+            throw e;
         }
 
         this.service.setPlaybackSpeed(0L, speed);

@@ -98,6 +98,7 @@ public class RecorderManager implements MediaPlayer.OnCompletionListener, MediaP
 
     public boolean startRecording(String name, String ext, long limit, int rate, int channels, int bitrate, int type, float peak, boolean equalizer) {
         this.stopAll();
+        this.currentFile = null; // a finished recording keeps its file: each start writes a new one
         if (this.currentFile == null) {
             try {
                 this.currentFile = File.createTempFile("recording", ext, this.outputDir);

@@ -185,8 +185,13 @@ public class FileListAdapter extends ArrayAdapter {
         try {
             if (Build.VERSION.SDK_INT >= 16) {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(file.getAbsolutePath());
-                long millisecond = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                long millisecond;
+                try {
+                    retriever.setDataSource(file.getAbsolutePath());
+                    millisecond = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                } finally {
+                    retriever.release();
+                }
                 long second = millisecond / 1000;
                 if (second > 3600) {
                     timeText = String.format(Locale.US, "%02d:%02d:%02d", second / 3600, second / 60 % 60, second % 60);
@@ -271,7 +276,7 @@ public class FileListAdapter extends ArrayAdapter {
             viewHolder.menuButton.setVisibility(View.VISIBLE);
         }
         viewHolder.checkBox.setOnCheckedChangeListener(new FileCheckListener(this,fileItem,position));
-        viewHolder.checkBox.setChecked(((FileItem) items.get(position)).isSelected());
+        viewHolder.checkBox.setChecked(fileItem.isSelected());
         viewHolder.detailLayout.setOnClickListener(new FileDetailClickListener(this,fileItem,position));
         String title = fileItem.getFile().getName();
         if (fileItem.getDuration().contains("-")) {

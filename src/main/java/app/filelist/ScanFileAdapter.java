@@ -41,8 +41,13 @@ public class ScanFileAdapter extends ArrayAdapter {
         try {
             if (Build.VERSION.SDK_INT >= 16) {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(file.getAbsolutePath());
-                long millisecond = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                long millisecond;
+                try {
+                    retriever.setDataSource(file.getAbsolutePath());
+                    millisecond = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                } finally {
+                    retriever.release();
+                }
                 long second = millisecond / 1000;
                 if (second > 3600) {
                     timeText = String.format(Locale.US, "%02d:%02d:%02d", second / 3600, second / 60 % 60, second % 60);

@@ -73,6 +73,12 @@ public class CoreService$GetAdVoiceRecorderPackageTask extends AsyncTask<String,
 		} catch(IOException e) {
 
 			e.printStackTrace();
+		} finally {
+			try {
+				if (is != null) is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		return resp;

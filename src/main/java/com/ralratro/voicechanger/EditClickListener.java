@@ -33,7 +33,7 @@ class EditClickListener implements View.OnClickListener {
 					activity.getString(R.string.please_stop_recording), Toast.LENGTH_LONG)
 					.show();
 		} else {
-			if (((FileItem) activity.fileList.getItems().get(position)).getFile()
+			if (((FileItem) activity.fileList.getItems().get(position)).getDuration()
 					.equals("-1")) {
 				Toast.makeText(activity,
 						activity.getString(R.string.read_error),

@@ -32,7 +32,7 @@ class EffectClickListener implements View.OnClickListener {
 					.show();
 		} else {
 
-			if (((FileItem) activity.fileList.getItems().get(position)).getFile()
+			if (((FileItem) activity.fileList.getItems().get(position)).getDuration()
 					.equals("-1")) {
 				Toast.makeText(activity,
 						activity.getString(R.string.read_error),

@@ -241,6 +241,7 @@ public class ListFileActivity extends Activity{
 				Toast.makeText(this, getString(R.string.error), Toast.LENGTH_SHORT).show();
 				
 			}catch (Exception e) {
+				Toast.makeText(this, getString(R.string.error), Toast.LENGTH_SHORT).show();
 				return;
 			}
 		}
@@ -317,8 +318,12 @@ public class ListFileActivity extends Activity{
 		try{
 			if(Build.VERSION.SDK_INT>=16){
 				final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-				retriever.setDataSource(filePath);
-				timeLong = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+				try {
+					retriever.setDataSource(filePath);
+					timeLong = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+				} finally {
+					retriever.release();
+				}
 			
 				long seconds = timeLong/1000;
 				if (seconds > 3600)
@@ -407,7 +412,7 @@ public class ListFileActivity extends Activity{
 		final String pathToRecord = RecorderService.getFilePath();
 
 		if (RecorderService.isRecording() && pathToDelete != null && pathToRecord != null && pathToRecord.equalsIgnoreCase(pathToDelete)) {
-			showWarning(getResources().getString(R.string.rename_warning_recording));
+			showWarning(getResources().getString(R.string.delete_warning_recording));
 		} else {
 			deleteMediaStoreEntry(getContentResolver(), file);
 			file.delete();
@@ -708,6 +713,7 @@ public class ListFileActivity extends Activity{
 					startActivityForResult(
 							new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), REQUEST_CODE_SET_RINGTONE);
 				}
+				return;
 			}else if(type == 3){
 				valueSelectedRingTone.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, false);
 				valueSelectedRingTone.put(MediaStore.Audio.AudioColumns.IS_NOTIFICATION, true);
@@ -790,6 +796,7 @@ public class ListFileActivity extends Activity{
                     String contactKey = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts.LOOKUP_KEY));
                     Uri contactUri = ContactsContract.Contacts.getLookupUri(contactId, contactKey);
                     if(contactUri == null){
+                        c.close();
                         return;                    
 					}
 					 
@@ -798,11 +805,13 @@ public class ListFileActivity extends Activity{
 					Environment.getExternalStorageDirectory().getPath();
 
 					if(selectedIndex == -1){
+						c.close();
 						return;
 					}
 					File file = new File(adapter.getFileItem(selectedIndex).getFile().getPath());
 
 					if(!file.isFile()) {
+						c.close();
 						return;
 					}
 					String filePath =  Uri.fromFile(file).toString();
@@ -811,8 +820,9 @@ public class ListFileActivity extends Activity{
 					values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, filePath);
 					try{
 						getContentResolver().update(contactUri, values, null, null);
+						Toast.makeText(this, getString(R.string.done), Toast.LENGTH_SHORT).show();
 					}catch (Exception ex){
-						
+						Toast.makeText(this, getString(R.string.ringtone_error), Toast.LENGTH_SHORT).show();
 					}	
                }
                 c.close();   

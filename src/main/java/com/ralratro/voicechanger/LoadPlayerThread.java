@@ -1,5 +1,9 @@
 package com.ralratro.voicechanger;
 
+import android.widget.Toast;
+
+import com.mil.kt.pr.R;
+
 import java.io.IOException;
 
 class LoadPlayerThread extends Thread {
@@ -13,12 +17,20 @@ class LoadPlayerThread extends Thread {
     public void run() {
         activity.settings = maker.SettingsLoader.load(activity.getPreferences(0));
         System.out.println("Seek test done, creating media player.");
+        android.media.MediaPlayer player = new android.media.MediaPlayer();
         try {
-            android.media.MediaPlayer player = new android.media.MediaPlayer();
             player.setDataSource(activity.file.getAbsolutePath());
             player.setAudioStreamType(3);
             player.prepare();
             activity.player = player;
-        } catch (IOException ignored) {}
+        } catch (IOException e) {
+            player.release();
+            activity.uiHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, activity.getString(R.string.read_error), Toast.LENGTH_LONG).show();
+                }
+            });
+        }
     }
 }

@@ -722,6 +722,7 @@ public class NewMainActivity extends Activity {
                 File sdCard = new File(savedLocation);
 
                 if (!sdCard.exists()) {
+                    sdCard.mkdirs();
                     FileUtils.refreshStorage(context, storageDir);
                 }
 
@@ -941,6 +942,8 @@ public class NewMainActivity extends Activity {
 
     @Override
     public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(localReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(stateReceiver);
         unregisterReceiver(recorderReceiver);
         unregisterReceiver(conflictReceiver);
         super.onDestroy();
@@ -949,6 +952,10 @@ public class NewMainActivity extends Activity {
     @Override
     public void onPause() {
         isPaused = true;
+        if (blinkTimer != null) {
+            blinkTimer.cancel();
+            blinkTimer = null;
+        }
         if (!RecorderService.isRecording()) {
             cancelNotification();
         }

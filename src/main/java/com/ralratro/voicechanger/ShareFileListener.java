@@ -33,7 +33,7 @@ class ShareFileListener implements View.OnClickListener {
                 Intent shareIntent = new Intent("android.intent.action.SEND");
                 shareIntent.putExtra("android.intent.extra.EMAIL", new String[]{""});
                 shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(activity.adapter.getFileItem(position).getFile().getPath())));
-                shareIntent.setType("audio/");
+                shareIntent.setType("audio/*");
                 activity.startActivity(Intent.createChooser(shareIntent, activity.getResources().getString(R.string.common_share)));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -97,7 +97,7 @@ public class SoundRecorderPreferenceActivity extends PreferenceActivity
                 ("recorder_preference", Context.MODE_PRIVATE);
         sharedPref
                 .edit()
-                .putBoolean("pref_key_record_type", value)
+                .putString("pref_key_record_type", value ? "1" : "0")
                 .commit();
     }
 
@@ -115,7 +115,7 @@ public class SoundRecorderPreferenceActivity extends PreferenceActivity
     }
     public static boolean getRecordType(Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences("recorder_preference", Context.MODE_PRIVATE);
-        return sharedPref.getBoolean("pref_key_record_type", false);
+        return "1".equals(sharedPref.getString("pref_key_record_type", "0"));
     }
     public static String getSaveLocation(Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences("recorder_preference", Context.MODE_PRIVATE);
@@ -180,6 +180,7 @@ public class SoundRecorderPreferenceActivity extends PreferenceActivity
                                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
 
+        getPreferenceManager().setSharedPreferencesName("recorder_preference");
         addPreferencesFromResource(R.xml.preferences);
         setContentView(R.layout.preference_settings_layout);
 

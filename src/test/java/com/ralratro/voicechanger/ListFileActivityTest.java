@@ -178,6 +178,10 @@ public class ListFileActivityTest {
         assertFalse(new File(dir, "new.wav").exists());
         assertFalse(new File(dir, "song.mp3").exists());
         assertEquals("middle.wav old.wav", rows(a));
+
+        new File(dir, "old.wav").delete(); // deleted elsewhere: its row drops out when shown
+        row(a, 1, R.id.tv_file_name);
+        assertEquals("middle.wav", rows(a));
     }
 
     // the media store of the Android versions the app was made for: it takes rows with a file path

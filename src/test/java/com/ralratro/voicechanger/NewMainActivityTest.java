@@ -169,4 +169,14 @@ public class NewMainActivityTest {
             a.findViewById(R.id.btn_record_start).performClick();
         }
     }
+
+    @Test
+    public void recordingCreatesAMissingSaveFolder() {
+        NewMainActivity a = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        File folder = new File(SoundRecorderPreferenceActivity.getDefaultSavePath(app));
+        assertTrue(folder.delete());
+        a.findViewById(R.id.btn_record_start).performClick();
+        assertTrue(RecorderService.isRecording());
+        assertTrue(folder.isDirectory());
+    }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Looper;
+import android.preference.ListPreference;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -113,5 +114,14 @@ public class SettingActivityTest {
         SharedPreferences p = prefs(s);
         for (int i = 1; i <= 3; i++) assertFalse(card.equals(p.getString("path_recorder_old_" + i, "")));
         RecorderService.sdCardPath = null;
+    }
+
+    @Test
+    public void preferenceScreenChangesReachTheRecorder() {
+        SoundRecorderPreferenceActivity s = Robolectric.setupActivity(SoundRecorderPreferenceActivity.class);
+        ((ListPreference) s.findPreference("pref_key_quality")).setValue("9");
+        ((ListPreference) s.findPreference("pref_key_record_type")).setValue("1");
+        assertEquals(16, SoundRecorderPreferenceActivity.getQualityBitrate(s));
+        assertTrue(SoundRecorderPreferenceActivity.getRecordType(s));
     }
 }

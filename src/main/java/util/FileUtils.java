@@ -44,7 +44,7 @@ public class FileUtils {
     }
 
     public static void updateRemainInfo(Context context, String root, int bitrate) {
-        boolean wav = SoundRecorderPreferenceActivity.getRecordType(context);
+        boolean wav = SoundRecorderPreferenceActivity.isWavFormat(context);
         long free = getAvailableSpace(root);
         RecorderService.remainSize = NewMainActivity.formatSize(free);
         RecorderService.remainTime = wav ? getWavRemainTime(context, free) : getRemainTime(context, free, bitrate);

@@ -181,7 +181,7 @@ public class NewMainActivity extends Activity {
 
     private void handleLowMemory(long freeSpace) {
         // stop WAV recording when free space drops below 1 MB
-        if (freeSpace < 1048576 && SoundRecorderPreferenceActivity.getRecordType(context)) {
+        if (freeSpace < 1048576 && SoundRecorderPreferenceActivity.isWavFormat(context)) {
             if (RecorderService.isRecording()) {
                 Log.e("devuser_main", "stopByLowMemoryWAV");
                 btnPauseRecord.setEnabled(false);
@@ -391,7 +391,7 @@ public class NewMainActivity extends Activity {
             RecorderService.setFilePath("");
             boolean shoudStart = true;
 
-            if (SoundRecorderPreferenceActivity.getRecordType(context)) {
+            if (SoundRecorderPreferenceActivity.isWavFormat(context)) {
                 timeStamp = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US).format(new Date());
                 SharedPreferences settings = getSharedPreferences("recorder_preference", 0);
                 savedLocation = settings.getString("location_recoder", "");
@@ -445,7 +445,7 @@ public class NewMainActivity extends Activity {
         btnPauseRecord.setImageResource(R.drawable.ic_pause_recording);
         btnRecordStart.setImageResource(R.drawable.ic_recorder);
         RecorderService.getFilePath();
-        if (SoundRecorderPreferenceActivity.getRecordType(context)) {
+        if (SoundRecorderPreferenceActivity.isWavFormat(context)) {
             RecordServiceWAV.stop(context);
             RecorderService.setFilePath(RecordServiceWAV.getFilePath());
 
@@ -466,7 +466,7 @@ public class NewMainActivity extends Activity {
     }
 
     final void resumeRecording() {
-        if (SoundRecorderPreferenceActivity.getRecordType(context)) {
+        if (SoundRecorderPreferenceActivity.isWavFormat(context)) {
             RecordServiceWAV.pause(context);
         }
 
@@ -479,7 +479,7 @@ public class NewMainActivity extends Activity {
 
     private void discardRecording() {
         try {
-            if (SoundRecorderPreferenceActivity.getRecordType(context))
+            if (SoundRecorderPreferenceActivity.isWavFormat(context))
                 RecorderService.stopRecording(context);
             elapseTimer.cancel();
             RecorderService.state = RecorderService.stateStopped;
@@ -557,7 +557,7 @@ public class NewMainActivity extends Activity {
                 try {
                     freeSize = recorderHelper.estimateRemainingSeconds();
                     RecorderService.remainSize = formatSize(freeSize);
-                    if (SoundRecorderPreferenceActivity.getRecordType(context)) {
+                    if (SoundRecorderPreferenceActivity.isWavFormat(context)) {
                         RecorderService.remainTime = FileUtils.getWavRemainTime(context, freeSize);
                     } else {
                         RecorderService.remainTime = FileUtils.getRemainTime(context, freeSize, settingValue);
@@ -572,7 +572,7 @@ public class NewMainActivity extends Activity {
             } else {
                 try {
                     freeSize = FileUtils.getAvailableSpace(path.substring(0, path.lastIndexOf("/")));
-                    if (SoundRecorderPreferenceActivity.getRecordType(context)) {
+                    if (SoundRecorderPreferenceActivity.isWavFormat(context)) {
                         RecorderService.sdRemainTime = FileUtils.getWavRemainTime(context, freeSize);
                     } else {
                         RecorderService.sdRemainTime = FileUtils.getRemainTime(context, freeSize, settingValue);
@@ -594,7 +594,7 @@ public class NewMainActivity extends Activity {
     final void showRecordingState() {
         RecorderService.paused = false;
         RecorderService.state = RecorderService.stateRecording;
-        if (SoundRecorderPreferenceActivity.getRecordType(context)) {
+        if (SoundRecorderPreferenceActivity.isWavFormat(context)) {
             RecordServiceWAV.resume(this);
         }
         startElapseTimer();
@@ -647,7 +647,7 @@ public class NewMainActivity extends Activity {
 
         String errorInfo = "";
         String filePath = "";
-        if (SoundRecorderPreferenceActivity.getRecordType(context)) {
+        if (SoundRecorderPreferenceActivity.isWavFormat(context)) {
             filePath = RecordServiceWAV.getFilePath();
             RecorderService.state = RecorderService.stateRecording;
             RecorderService.setRecording(false);
@@ -898,7 +898,7 @@ public class NewMainActivity extends Activity {
         }
 
 
-        if (SoundRecorderPreferenceActivity.getRecordType(context)) {
+        if (SoundRecorderPreferenceActivity.isWavFormat(context)) {
             if (RecorderService.isRecording()) {
 
                 if (RecordServiceWAV.getInstance().getRecorder().getState() != 3) {
@@ -1009,7 +1009,7 @@ public class NewMainActivity extends Activity {
         Log.e("devuser_main", "onresume");
 
         String lastPath = RecorderService.getFilePath();
-        if (SoundRecorderPreferenceActivity.getRecordType(context)) {
+        if (SoundRecorderPreferenceActivity.isWavFormat(context)) {
             lastPath = RecordServiceWAV.getFilePath();
         }
 

@@ -20,13 +20,13 @@ class RecordToggleClickListener implements android.view.View.OnClickListener {
         view.postDelayed(new EnableViewRunnable(this, view), 700L);
         if (RecorderService.isRecording()) {
             if (RecorderService.state != RecorderService.statePaused) {
-                boolean recordType = SoundRecorderPreferenceActivity.getRecordType(activity.context);
+                boolean recordType = SoundRecorderPreferenceActivity.isWavFormat(activity.context);
                 if (recordType) {
                     RecorderService.releaseLock();
                 }
                 activity.resumeRecording();
             } else {
-                boolean recordType = SoundRecorderPreferenceActivity.getRecordType(activity.context);
+                boolean recordType = SoundRecorderPreferenceActivity.isWavFormat(activity.context);
                 if (recordType) {}
                 activity.btnPauseRecord.setImageResource(R.drawable.ic_pause_recording_en);
                 activity.showRecordingState();

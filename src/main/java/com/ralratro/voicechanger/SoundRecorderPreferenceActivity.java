@@ -92,7 +92,7 @@ public class SoundRecorderPreferenceActivity extends PreferenceActivity
                 .commit();
     }
 
-    public static void setRecordType(Context context, boolean value) {
+    public static void setWavFormat(Context context, boolean value) {
         SharedPreferences sharedPref = context.getSharedPreferences
                 ("recorder_preference", Context.MODE_PRIVATE);
         sharedPref
@@ -113,7 +113,7 @@ public class SoundRecorderPreferenceActivity extends PreferenceActivity
     public static float getVolumeScale(Context context) {
         return 1.0f;
     }
-    public static boolean getRecordType(Context context) {
+    public static boolean isWavFormat(Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences("recorder_preference", Context.MODE_PRIVATE);
         return "1".equals(sharedPref.getString("pref_key_record_type", "0"));
     }

@@ -83,7 +83,7 @@ public class NewMainActivityTest {
     }
 
     File recordPauseResumeStopRename(boolean wavType, String name) throws Exception {
-        SoundRecorderPreferenceActivity.setRecordType(app, wavType);
+        SoundRecorderPreferenceActivity.setWavFormat(app, wavType);
         NewMainActivity a = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         View record = a.findViewById(R.id.btn_record_start);
         View pause = a.findViewById(R.id.btn_pause_record);
@@ -160,7 +160,7 @@ public class NewMainActivityTest {
         long free = (FREE_BLOCKS - 32L) * ShadowStatFs.BLOCK_SIZE;
         String left = "(" + DialogHelper.formatDuration((int) (free / 88200)) + ")";
         for (boolean wavType : new boolean[]{true, false}) {
-            SoundRecorderPreferenceActivity.setRecordType(app, wavType);
+            SoundRecorderPreferenceActivity.setWavFormat(app, wavType);
             NewMainActivity a = Robolectric.buildActivity(NewMainActivity.class).setup().get();
             a.findViewById(R.id.btn_record_start).performClick();
             waitMs(1100);

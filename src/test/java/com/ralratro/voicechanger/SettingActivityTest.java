@@ -122,6 +122,6 @@ public class SettingActivityTest {
         ((ListPreference) s.findPreference("pref_key_quality")).setValue("9");
         ((ListPreference) s.findPreference("pref_key_record_type")).setValue("1");
         assertEquals(16, SoundRecorderPreferenceActivity.getQualityBitrate(s));
-        assertTrue(SoundRecorderPreferenceActivity.getRecordType(s));
+        assertTrue(SoundRecorderPreferenceActivity.isWavFormat(s));
     }
 }

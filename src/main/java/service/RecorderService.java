@@ -138,12 +138,12 @@ public class RecorderService extends Service {
     }
 
     /** The recorded file was renamed in the list. */
-    public static void onPathReceived(String path) {
+    public static void onFileRenamed(String path) {
         filePath = path;
     }
 
     /** The recorded file was deleted in the list: forget it unless it is still being written. */
-    public static void onContextReceived(Context context) {
+    public static void onFileDeleted(Context context) {
         if (!recording && filePath != null && !new File(filePath).exists()) {
             filePath = null;
         }

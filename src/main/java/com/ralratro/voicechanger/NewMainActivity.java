@@ -465,7 +465,7 @@ public class NewMainActivity extends Activity {
         RecorderService.state = RecorderService.stateRecording;
     }
 
-    final void resumeRecording() {
+    final void pauseRecording() {
         if (SoundRecorderPreferenceActivity.isWavFormat(context)) {
             RecordServiceWAV.pause(context);
         }

@@ -24,7 +24,7 @@ class RecordToggleClickListener implements android.view.View.OnClickListener {
                 if (recordType) {
                     RecorderService.releaseLock();
                 }
-                activity.resumeRecording();
+                activity.pauseRecording();
             } else {
                 boolean recordType = SoundRecorderPreferenceActivity.isWavFormat(activity.context);
                 if (recordType) {}

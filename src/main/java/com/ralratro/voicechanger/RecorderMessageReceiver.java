@@ -18,11 +18,11 @@ class RecorderMessageReceiver extends BroadcastReceiver {
         if (intent != null) {
             String path = intent.getExtras().getString(RecorderExtras.ExtraKeys.KEY_PATH);
             if (path != null && path.length() > 0) {
-                RecorderService.onPathReceived(path);
+                RecorderService.onFileRenamed(path);
             } else {
                 int action = RecorderExtras.ExtraKeys.ACTION;
                 activity.handleAction(action);
-                RecorderService.onContextReceived(context);
+                RecorderService.onFileDeleted(context);
             }
         }
     }

@@ -68,10 +68,10 @@ public class RecorderService extends Service {
         return startTime;
     }
 
-    /** Records into path as a WAV file; channel is the audio source (the settings give 5, the camcorder mic). */
+    /** Records into path as a WAV file from audioSource (the settings give the camcorder mic). */
     public static void startRecording(Context context, String path, long limit, int bitsPerSample, int sampleRate,
-                                      int encoder, int channel, float gain, boolean eq) {
-        WavFileRecorder r = new WavFileRecorder(path, sampleRate, channel, gain, limit, true);
+                                      int encoder, int audioSource, float gain, boolean eq) {
+        WavFileRecorder r = new WavFileRecorder(path, sampleRate, audioSource, gain, limit, true);
         if (!began(context, r, path)) {
             return;
         }

@@ -96,7 +96,7 @@ public class RecorderManager implements MediaPlayer.OnCompletionListener, MediaP
         return result;
     }
 
-    public boolean startRecording(String name, String ext, long limit, int rate, int channels, int bitrate, int type, float peak, boolean equalizer) {
+    public boolean startRecording(String name, String ext, long limit, int bitsPerSample, int sampleRate, int bitrate, int audioSource, float gain, boolean equalizer) {
         this.stopAll();
         this.currentFile = null; // a finished recording keeps its file: each start writes a new one
         if (this.currentFile == null) {
@@ -113,7 +113,7 @@ public class RecorderManager implements MediaPlayer.OnCompletionListener, MediaP
             }
         }
 
-        RecorderService.startRecording(this.context, this.currentFile.getAbsolutePath(), limit, rate, channels, bitrate, type, peak, equalizer);
+        RecorderService.startRecording(this.context, this.currentFile.getAbsolutePath(), limit, bitsPerSample, sampleRate, bitrate, audioSource, gain, equalizer);
         this.startTime = System.currentTimeMillis();
         return true;
     }

@@ -28,8 +28,8 @@ public class StorageMonitor {
         this.sizeCheckTime = -1L;
     }
 
-    public void setBitrate(int channelCount, int sampleRate) {
-        this.bytesPerSecond = channelCount * sampleRate / 8;
+    public void setBitrate(int bitrate, int sampleRate) {
+        this.bytesPerSecond = bitrate * sampleRate / 8;
     }
 
     public void setOutputFile(File outputFile, long maxBytes) {

@@ -247,18 +247,18 @@ public class NewMainActivity extends Activity {
     public boolean keepRecording;
 
     private boolean recordToFile(String targetDir, String filePrefix) {
-        int bufferSize = SoundRecorderPreferenceActivity.getBufferSize(this);
+        int bitsPerSample = SoundRecorderPreferenceActivity.getBitsPerSample(this);
         int sampleRateInHz = SoundRecorderPreferenceActivity.getSampleRate(this);
-        final int sound_encoder = SoundRecorderPreferenceActivity.getQualityBitrate(this);
-        int channel = SoundRecorderPreferenceActivity.getRecordChannels(this);
+        final int bitrate = SoundRecorderPreferenceActivity.getQualityBitrate(this);
+        int audioSource = SoundRecorderPreferenceActivity.getAudioSource(this);
         float gain = SoundRecorderPreferenceActivity.getVolumeScale(this);
         logSampleRates(1);
         logSampleRates(2);
         wavRecorder = new RecorderManager(this);
         recorderHelper.reset();
-        recorderHelper.setBitrate(sound_encoder, sampleRateInHz);
+        recorderHelper.setBitrate(bitrate, sampleRateInHz);
 
-        boolean result = wavRecorder.startRecording(filePrefix, ".wav", maxFileSize, bufferSize, sampleRateInHz, sound_encoder, channel, gain, false);
+        boolean result = wavRecorder.startRecording(filePrefix, ".wav", maxFileSize, bitsPerSample, sampleRateInHz, bitrate, audioSource, gain, false);
         if (result) {
             lastSavedPath = DialogHelper.toRelativePath(this, wavRecorder.getCurrentFile()
                     .getAbsolutePath());
@@ -411,7 +411,7 @@ public class NewMainActivity extends Activity {
                 }
                 String filePath = sdCard.getAbsolutePath() + "/" + timeStamp;
 
-                int bps = SoundRecorderPreferenceActivity.getBufferSize(context);
+                int bps = SoundRecorderPreferenceActivity.getBitsPerSample(context);
                 int samplingRate = SoundRecorderPreferenceActivity.getSampleRate(context);
                 int encoder = SoundRecorderPreferenceActivity.getQualityBitrate(context);
                 RecordServiceWAV.start(context, filePath, bps, samplingRate);

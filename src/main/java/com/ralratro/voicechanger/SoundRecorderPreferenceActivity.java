@@ -2,6 +2,7 @@ package com.ralratro.voicechanger;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.EditTextPreference;
@@ -101,12 +102,12 @@ public class SoundRecorderPreferenceActivity extends PreferenceActivity
                 .commit();
     }
 
-    public static int getRecordChannels(Context context) {
+    public static int getAudioSource(Context context) {
         
-        return 5;
+        return MediaRecorder.AudioSource.CAMCORDER;
     }
 
-    public static int getBufferSize(Context context) {
+    public static int getBitsPerSample(Context context) {
         return 16;
     }
 

@@ -37,17 +37,17 @@ public class StorageMonitor {
         this.maxBytes = maxBytes;
     }
 
-    public boolean hasFreeSpace(Context context, String oldFilePath, String outputPath) {
+    public boolean hasFreeSpace(Context context, String storageRoot, String sdCardPath) {
         try {
-            String rootPath = context.getResources().getString(R.string.file_path);
+            String folderName = context.getResources().getString(R.string.file_path);
             String path = "";
-            String path_tmp = SoundRecorderPreferenceActivity.getRecorderLocation(context);
+            String recorderLocation = SoundRecorderPreferenceActivity.getRecorderLocation(context);
 
-            if (!path_tmp.contains(oldFilePath)) {
-                int index = rootPath.length() + 1;
-                path = outputPath.substring(0, outputPath.length() - index);
+            if (!recorderLocation.contains(storageRoot)) {
+                int index = folderName.length() + 1;
+                path = sdCardPath.substring(0, sdCardPath.length() - index);
             } else {
-                path = oldFilePath;
+                path = storageRoot;
             }
 
             File fileRoot = new File(path);

@@ -11,12 +11,12 @@ class BlinkPauseIconRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (activity.pendingAction) {
-            activity.pendingAction = !activity.pendingAction;
+        if (activity.pauseIconLit) {
+            activity.pauseIconLit = !activity.pauseIconLit;
             activity.btnPauseRecord.setImageResource(R.drawable.ic_pause_recording);
             activity.handler.postDelayed(activity.updateTask, activity.updateDelayMs);
         } else {
-            activity.pendingAction = !activity.pendingAction;
+            activity.pauseIconLit = !activity.pauseIconLit;
             activity.btnPauseRecord.setImageResource(R.drawable.ic_pause_recording_en);
             activity.handler.postDelayed(activity.updateTask, activity.updateDelayMs);
         }

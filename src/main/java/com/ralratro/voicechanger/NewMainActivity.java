@@ -69,7 +69,7 @@ public class NewMainActivity extends Activity {
     private TextView tvRecorderRemain;
     Context context;
     Activity activity;
-    private StorageMonitor recorderHelper;
+    private StorageMonitor storageMonitor;
     private String storageDir;
     private String remainLabel = "";
     TextView tvRecordFileSize;
@@ -88,8 +88,8 @@ public class NewMainActivity extends Activity {
     private static TimerTask elapseTimerTask;
     // for blinking icon pause
     static Timer blinkTimer;
-    private int settingValue;
-    private RecordingDialog helper;
+    private int qualityBitrate;
+    private RecordingDialog recordingDialog;
 
     void openResultScreen(String filePath) {
 
@@ -176,7 +176,7 @@ public class NewMainActivity extends Activity {
     int updateDelayMs = 300;
     Handler handler = new Handler();
     Runnable updateTask = new BlinkPauseIconRunnable(this);
-    boolean pendingAction = false;
+    boolean pauseIconLit = false;
     int updateCount = 0;
 
     private void handleLowMemory(long freeSpace) {
@@ -255,8 +255,8 @@ public class NewMainActivity extends Activity {
         logSampleRates(1);
         logSampleRates(2);
         wavRecorder = new RecorderManager(this);
-        recorderHelper.reset();
-        recorderHelper.setBitrate(bitrate, sampleRateInHz);
+        storageMonitor.reset();
+        storageMonitor.setBitrate(bitrate, sampleRateInHz);
 
         boolean result = wavRecorder.startRecording(filePrefix, ".wav", maxFileSize, bitsPerSample, sampleRateInHz, bitrate, audioSource, gain, false);
         if (result) {
@@ -264,7 +264,7 @@ public class NewMainActivity extends Activity {
                     .getAbsolutePath());
         }
         if (maxFileSize != -1) {
-            recorderHelper.setOutputFile(wavRecorder.getCurrentFile(), maxFileSize);
+            storageMonitor.setOutputFile(wavRecorder.getCurrentFile(), maxFileSize);
         }
         return result;
     }
@@ -420,8 +420,8 @@ public class NewMainActivity extends Activity {
                     RecorderService.setFilePath(RecordServiceWAV.getInstance().getRecorder().getOutputPath());
                 }
                 RecorderService.elapsedSeconds = -1;
-                recorderHelper.reset();
-                recorderHelper.setBitrate(encoder, samplingRate);
+                storageMonitor.reset();
+                storageMonitor.setBitrate(encoder, samplingRate);
                 startElapseTimer();
             } else {
                 shoudStart = prepareRecording();
@@ -555,12 +555,12 @@ public class NewMainActivity extends Activity {
                     && (locate.equals(path) || locate.contains(rootSD));
             if (!isSDCard) {
                 try {
-                    freeSize = recorderHelper.estimateRemainingSeconds();
+                    freeSize = storageMonitor.estimateRemainingSeconds();
                     RecorderService.remainSize = formatSize(freeSize);
                     if (SoundRecorderPreferenceActivity.isWavFormat(context)) {
                         RecorderService.remainTime = FileUtils.getWavRemainTime(context, freeSize);
                     } else {
-                        RecorderService.remainTime = FileUtils.getRemainTime(context, freeSize, settingValue);
+                        RecorderService.remainTime = FileUtils.getRemainTime(context, freeSize, qualityBitrate);
                     }
                     tvRecorderRemain.setText(remainLabel + " " + RecorderService.remainSize + RecorderService.remainTime);
                     showRemainLayout();
@@ -575,7 +575,7 @@ public class NewMainActivity extends Activity {
                     if (SoundRecorderPreferenceActivity.isWavFormat(context)) {
                         RecorderService.sdRemainTime = FileUtils.getWavRemainTime(context, freeSize);
                     } else {
-                        RecorderService.sdRemainTime = FileUtils.getRemainTime(context, freeSize, settingValue);
+                        RecorderService.sdRemainTime = FileUtils.getRemainTime(context, freeSize, qualityBitrate);
                     }
                     RecorderService.sdRemainSize = formatSize(freeSize);
                     tvRecorderRemain.setText(remainLabel + " " + RecorderService.sdRemainSize + RecorderService.sdRemainTime);
@@ -688,11 +688,11 @@ public class NewMainActivity extends Activity {
     }
 
     public boolean prepareRecording() {
-        settingValue = SoundRecorderPreferenceActivity.getQualityBitrate(this);
+        qualityBitrate = SoundRecorderPreferenceActivity.getQualityBitrate(this);
         boolean shoudStart = true;
         boolean isEnoughStorage = true;
         try {
-            isEnoughStorage = recorderHelper.hasFreeSpace(context, storageDir, RecorderService.sdCardPath);
+            isEnoughStorage = storageMonitor.hasFreeSpace(context, storageDir, RecorderService.sdCardPath);
             showRemainLayout();
         } catch (Exception e) {
             hideRemainLayout();
@@ -801,16 +801,16 @@ public class NewMainActivity extends Activity {
 
     }
 
-    private BroadcastReceiver localReceiver = new RecordingStateReceiver(this);
+    private BroadcastReceiver recordingStateReceiver = new RecordingStateReceiver(this);
 
-    private BroadcastReceiver stateReceiver = new RecorderMessageReceiver(this);
+    private BroadcastReceiver messageReceiver = new RecorderMessageReceiver(this);
 
     @Override
     public void finish() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(
-                localReceiver);
+                recordingStateReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(
-                stateReceiver);
+                messageReceiver);
         super.finish();
     }
 
@@ -881,12 +881,12 @@ public class NewMainActivity extends Activity {
         }
         RecorderService.saveLocation = savedLocation;
         remainLabel = getString(R.string.Recording_remain);
-        recorderHelper = new StorageMonitor();
+        storageMonitor = new StorageMonitor();
         wavRecorder = new RecorderManager(context);
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(localReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(recordingStateReceiver,
                 new IntentFilter("com.android.misoundrecorder.broadcast"));
-        LocalBroadcastManager.getInstance(this).registerReceiver(stateReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(messageReceiver,
                 new IntentFilter(ExtraKeys.broadcastAction));
 
         try {
@@ -933,7 +933,7 @@ public class NewMainActivity extends Activity {
 
         }
 
-        helper = new RecordingDialog(this);
+        recordingDialog = new RecordingDialog(this);
 
         FileUtils.initialize();
         Log.e("devuser_main", "oncreate");
@@ -942,8 +942,8 @@ public class NewMainActivity extends Activity {
 
     @Override
     public void onDestroy() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(localReceiver);
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(stateReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(recordingStateReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
         unregisterReceiver(recorderReceiver);
         unregisterReceiver(conflictReceiver);
         super.onDestroy();
@@ -1034,7 +1034,7 @@ public class NewMainActivity extends Activity {
             btnPauseRecord.setImageResource(R.drawable.ic_pause_recording);
         }
 
-        FileUtils.updateRemainInfo(context, storageDir, settingValue);
+        FileUtils.updateRemainInfo(context, storageDir, qualityBitrate);
 
         String nameFile = getResources().getString(R.string.file_path);
 

@@ -399,25 +399,24 @@ public class NewMainActivity extends Activity {
                     savedLocation = SoundRecorderPreferenceActivity.getDefaultSavePath(context);
                 }
 
-                File sdCard = new File(savedLocation);
-                if (!sdCard.exists()) {
-                    sdCard.mkdirs();
+                File saveDir = new File(savedLocation);
+                if (!saveDir.exists()) {
+                    saveDir.mkdirs();
                     FileUtils.refreshStorage(context, storageDir);
                 }
-                boolean sdCardExist = sdCard.exists();
-                if (!sdCardExist) {
+                if (!saveDir.exists()) {
                     showSdCardDialog();
                     return;
                 }
-                String filePath = sdCard.getAbsolutePath() + "/" + timeStamp;
+                String filePath = saveDir.getAbsolutePath() + "/" + timeStamp;
 
                 int bps = SoundRecorderPreferenceActivity.getBitsPerSample(context);
                 int samplingRate = SoundRecorderPreferenceActivity.getSampleRate(context);
                 int encoder = SoundRecorderPreferenceActivity.getQualityBitrate(context);
                 RecordServiceWAV.start(context, filePath, bps, samplingRate);
-                RecordServiceWAV action = RecordServiceWAV.getInstance();
-                if (action != null && action.getRecorder() != null) {
-                    RecorderService.setFilePath(RecordServiceWAV.getInstance().getRecorder().getOutputPath());
+                RecordServiceWAV wavService = RecordServiceWAV.getInstance();
+                if (wavService != null && wavService.getRecorder() != null) {
+                    RecorderService.setFilePath(wavService.getRecorder().getOutputPath());
                 }
                 RecorderService.elapsedSeconds = -1;
                 storageMonitor.reset();
@@ -719,14 +718,14 @@ public class NewMainActivity extends Activity {
                 }
 
                 // -check exit
-                File sdCard = new File(savedLocation);
+                File saveDir = new File(savedLocation);
 
-                if (!sdCard.exists()) {
-                    sdCard.mkdirs();
+                if (!saveDir.exists()) {
+                    saveDir.mkdirs();
                     FileUtils.refreshStorage(context, storageDir);
                 }
 
-                shoudStart = sdCard.exists();
+                shoudStart = saveDir.exists();
                 if (!shoudStart) {
                     showSdCardDialog();
                 } else {

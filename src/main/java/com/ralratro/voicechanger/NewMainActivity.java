@@ -530,7 +530,7 @@ public class NewMainActivity extends Activity {
         TextView btnPhone = (TextView) dialog.findViewById(R.id.btn_phone_storage);
         TextView btnClose = (TextView) dialog.findViewById(R.id.btn_close);
 
-        btnPhone.setOnClickListener(new DismissDialogClickListener(this, dialog));
+        btnPhone.setOnClickListener(new PhoneStorageClickListener(this, dialog));
         btnClose.setOnClickListener(new DialogDismissClickListener(this, dialog));
 
         dialog.show();

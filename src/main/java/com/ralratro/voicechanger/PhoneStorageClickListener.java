@@ -3,11 +3,11 @@ package com.ralratro.voicechanger;
 import android.app.Dialog;
 import android.view.View;
 
-class DismissDialogClickListener implements android.view.View.OnClickListener {
+class PhoneStorageClickListener implements android.view.View.OnClickListener {
     final NewMainActivity activity;
     final Dialog dialog;
 
-    DismissDialogClickListener(NewMainActivity activity, Dialog dialog) {
+    PhoneStorageClickListener(NewMainActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -443,7 +443,6 @@ public class NewMainActivity extends Activity {
         btnPauseRecord.setEnabled(false);
         btnPauseRecord.setImageResource(R.drawable.ic_pause_recording);
         btnRecordStart.setImageResource(R.drawable.ic_recorder);
-        RecorderService.getFilePath();
         if (SoundRecorderPreferenceActivity.isWavFormat(context)) {
             RecordServiceWAV.stop(context);
             RecorderService.setFilePath(RecordServiceWAV.getFilePath());
@@ -539,8 +538,7 @@ public class NewMainActivity extends Activity {
 
     final long refreshRemainSpace() {
         long freeSize = 0;
-        boolean isMemoryFull = RecorderService.remainHidden;
-        if (isMemoryFull) {
+        if (RecorderService.remainHidden) {
             hideRemainLayout();
         } else {
             String nameFile = getResources().getString(R.string.file_path);
@@ -903,8 +901,8 @@ public class NewMainActivity extends Activity {
                 if (RecordServiceWAV.getInstance().getRecorder().getState() != 3) {
                     startElapseTimer();
                 } else {
-                    tvElapseTime.setText("" + DialogHelper.formatDuration(RecorderService.elapsedSeconds));
-                    tvRecordFileSize.setText("" + formatSize(FileUtils.getRecordedSize(context, 0)));
+                    tvElapseTime.setText(DialogHelper.formatDuration(RecorderService.elapsedSeconds));
+                    tvRecordFileSize.setText(formatSize(FileUtils.getRecordedSize(context, 0)));
                     toggleUpdates(0);
                 }
             } else {
@@ -916,7 +914,7 @@ public class NewMainActivity extends Activity {
                 if (RecorderService.state != RecorderService.statePaused) {
                     startElapseTimer();
                 } else {
-                    tvElapseTime.setText("" + DialogHelper.formatDuration(RecorderService.elapsedSeconds));
+                    tvElapseTime.setText(DialogHelper.formatDuration(RecorderService.elapsedSeconds));
                     toggleUpdates(0);
                 }
             } else {

@@ -16,7 +16,7 @@ class PreferenceClickListener implements Preference.OnPreferenceClickListener {
 	public boolean onPreferenceClick(Preference preference) {
 		ListPreference listPref = (ListPreference) preference;
 		AlertDialog dialog = (AlertDialog) listPref.getDialog();
-		((AlertDialog) dialog).getListView().setOnHierarchyChangeListener(
+		dialog.getListView().setOnHierarchyChangeListener(
 				new EntryHierarchyListener(this, listPref));
 		return false;
 	}

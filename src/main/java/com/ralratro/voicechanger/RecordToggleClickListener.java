@@ -20,14 +20,11 @@ class RecordToggleClickListener implements android.view.View.OnClickListener {
         view.postDelayed(new EnableViewRunnable(this, view), 700L);
         if (RecorderService.isRecording()) {
             if (RecorderService.state != RecorderService.statePaused) {
-                boolean recordType = SoundRecorderPreferenceActivity.isWavFormat(activity.context);
-                if (recordType) {
+                if (SoundRecorderPreferenceActivity.isWavFormat(activity.context)) {
                     RecorderService.releaseLock();
                 }
                 activity.pauseRecording();
             } else {
-                boolean recordType = SoundRecorderPreferenceActivity.isWavFormat(activity.context);
-                if (recordType) {}
                 activity.btnPauseRecord.setImageResource(R.drawable.ic_pause_recording_en);
                 activity.showRecordingState();
             }

@@ -29,7 +29,7 @@ public class RecorderManager implements MediaPlayer.OnCompletionListener, MediaP
     public RecorderManager(Context context) {
         this.context = context;
 
-        SharedPreferences prefs = context.getSharedPreferences("recorder_preference", 0);
+        SharedPreferences prefs = context.getSharedPreferences("recorder_preference", Context.MODE_PRIVATE);
         String path = prefs.getString("location_recoder", "");
         Log.e("testFolder", path);
         if ("".equals(path)) {

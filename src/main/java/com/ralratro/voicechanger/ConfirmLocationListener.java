@@ -1,5 +1,6 @@
 package com.ralratro.voicechanger;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -28,7 +29,7 @@ class ConfirmLocationListener implements View.OnClickListener {
 		}
 		Intent resultData = new Intent();
 		resultData.putExtra("location path", location);
-		parent.activity.setResult(-1, resultData);
+		parent.activity.setResult(Activity.RESULT_OK, resultData);
 
 		parent.activity.finish();
 

@@ -393,7 +393,7 @@ public class NewMainActivity extends Activity {
 
             if (SoundRecorderPreferenceActivity.isWavFormat(context)) {
                 timeStamp = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US).format(new Date());
-                SharedPreferences settings = getSharedPreferences("recorder_preference", 0);
+                SharedPreferences settings = getSharedPreferences("recorder_preference", Context.MODE_PRIVATE);
                 savedLocation = settings.getString("location_recoder", "");
                 if ("".equals(savedLocation)) {
                     savedLocation = SoundRecorderPreferenceActivity.getDefaultSavePath(context);
@@ -709,7 +709,7 @@ public class NewMainActivity extends Activity {
 
             try {
                 timeStamp = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.US).format(new Date());
-                SharedPreferences settings = getSharedPreferences("recorder_preference", 0);
+                SharedPreferences settings = getSharedPreferences("recorder_preference", Context.MODE_PRIVATE);
                 savedLocation = settings.getString("location_recoder", "");
                 if ("".equals(savedLocation)) {
                     savedLocation = SoundRecorderPreferenceActivity.getDefaultSavePath(this);
@@ -736,7 +736,7 @@ public class NewMainActivity extends Activity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                SharedPreferences settings = getSharedPreferences(prefName, 0);
+                SharedPreferences settings = getSharedPreferences(prefName, Context.MODE_PRIVATE);
                 int denied = settings.getInt(deniedKey, 0);
                 if (denied == -1) {
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -870,7 +870,7 @@ public class NewMainActivity extends Activity {
         storageDir = Environment.getExternalStorageDirectory().toString();
 
         FileUtils.refreshStorage(context, storageDir);
-        SharedPreferences settings = getSharedPreferences("recorder_preference", 0);
+        SharedPreferences settings = getSharedPreferences("recorder_preference", Context.MODE_PRIVATE);
         savedLocation = settings.getString("location_recoder", "");
         if ("".equals(savedLocation)) {
             savedLocation = SoundRecorderPreferenceActivity.getDefaultSavePath(this);
@@ -972,7 +972,7 @@ public class NewMainActivity extends Activity {
                 for (int i = 0; i < permissions.length; i++) {
                     String permission = permissions[i];
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED && !shouldShowRequestPermissionRationale(permission)) {
-                        SharedPreferences settings = getSharedPreferences(prefName, 0);
+                        SharedPreferences settings = getSharedPreferences(prefName, Context.MODE_PRIVATE);
                         settings.edit().putInt(deniedKey, -1).commit();
                         ignoreFlag = true;
                     }

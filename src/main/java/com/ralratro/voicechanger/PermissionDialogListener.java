@@ -1,5 +1,6 @@
 package com.ralratro.voicechanger;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 class PermissionDialogListener implements DialogInterface.OnClickListener {
@@ -12,7 +13,7 @@ class PermissionDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        if (activity.getSharedPreferences(activity.prefName, 0).getInt(activity.deniedKey, 0) == -1) {
+        if (activity.getSharedPreferences(activity.prefName, Context.MODE_PRIVATE).getInt(activity.deniedKey, 0) == -1) {
             activity.openAppSettings();
         } else {
             NewMainActivity.requestPermissions(activity, 2369);

@@ -3,6 +3,7 @@ package com.ralratro.voicechanger;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -21,7 +22,7 @@ public class RecordingDialog {
 		// init dialog
 		dialog = new Dialog(activity);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		contentView = (ViewGroup) activity.getLayoutInflater()
 				.inflate(R.layout.recordsound_dialog, null);

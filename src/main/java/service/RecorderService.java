@@ -22,7 +22,7 @@ public class RecorderService extends Service {
     public static final int statePaused = 3;
     public static final String actionStopped = "com.media.bestrecorder.audiorecorder.broadcast";
     public static final String actionConflict = "com.media.bestrecorder.audiorecorder.broadcast.conflict";
-    static final int notificationId = 62343238;
+    public static final int notificationId = 62343238;
     public static int state = stateRecording;
     public static boolean paused;
     public static int elapsedSeconds;

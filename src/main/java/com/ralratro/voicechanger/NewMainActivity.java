@@ -52,6 +52,7 @@ import java.util.TimerTask;
 
 import service.RecordServiceWAV;
 import service.RecorderService;
+import service.WavFileRecorder;
 import app.audio.DialogHelper;
 import com.ralratro.voicechanger.RecorderExtras.ExtraKeys;
 import util.FileUtils;
@@ -627,7 +628,7 @@ public class NewMainActivity extends Activity {
 
     private void cancelNotification() {
         NotificationManager notifManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notifManager.cancel(62343238);
+        notifManager.cancel(RecorderService.notificationId);
     }
 
     final void handleRecorderConflict() {
@@ -856,11 +857,11 @@ public class NewMainActivity extends Activity {
         SoundRecorderPreferenceActivity.setInitialized(this, true);
         // ---registerReceiver
         IntentFilter intentFilter = new IntentFilter(
-                "com.media.bestrecorder.audiorecorder.broadcast");
+                RecorderService.actionStopped);
 
         registerReceiver(recorderReceiver, intentFilter);
         IntentFilter intentFilterConflict = new IntentFilter(
-                "com.media.bestrecorder.audiorecorder.broadcast.conflict");
+                RecorderService.actionConflict);
         registerReceiver(conflictReceiver, intentFilterConflict);
 
         if (PlayerHolder.instance == null) {
@@ -898,7 +899,7 @@ public class NewMainActivity extends Activity {
         if (SoundRecorderPreferenceActivity.isWavFormat(context)) {
             if (RecorderService.isRecording()) {
 
-                if (RecordServiceWAV.getInstance().getRecorder().getState() != 3) {
+                if (RecordServiceWAV.getInstance().getRecorder().getState() != WavFileRecorder.STATE_PAUSED) {
                     startElapseTimer();
                 } else {
                     tvElapseTime.setText(DialogHelper.formatDuration(RecorderService.elapsedSeconds));

@@ -22,7 +22,7 @@ class DeleteModeClickListener implements android.view.View.OnClickListener {
                 activity.adapter.notifyDataSetChanged();
                 activity.playFileView.setVisibility(View.GONE);
             }
-            activity.searchActive = true;
+            activity.deleteMode = true;
             activity.adapter.setSelectionMode(true);
             activity.adapter.notifyDataSetChanged();
             activity.adapter.playingPath = "";

@@ -82,7 +82,7 @@ public class ListFileActivity extends Activity{
 	private BroadcastReceiver refreshReceiver = new FileSelectReceiver(this);
 	SharedPreferences prefs ;
 	private String recorderPath;
-	boolean searchActive;
+	boolean deleteMode;
 	public static String extractFileInfoAction = "EXTRACT_FILE_INFO";
 	public static String extractFileInfoPostAction = "EXTRACT_FILE_INFO_POST";
 	String selectedPath;
@@ -100,7 +100,7 @@ public class ListFileActivity extends Activity{
 	LinearLayout bottomLayout;
 	RelativeLayout playFileView;
 	private static ListFileActivity instance;
-	RecordingDialog playbackHelper;
+	RecordingDialog recordingDialog;
 	int selectedItem = 0;
 
 
@@ -854,7 +854,7 @@ public class ListFileActivity extends Activity{
 		activityVisible = true;
 		destroyed = false;
 		handler = new MessageHandler(this);
-		playbackHelper = new RecordingDialog(this);
+		recordingDialog = new RecordingDialog(this);
 
 		progressSeekBar = (SeekBar) findViewById(R.id.progress_seekbar);
 		recorderTab = (LinearLayout) findViewById(R.id.tab_recorder);
@@ -1015,8 +1015,8 @@ public class ListFileActivity extends Activity{
 			stopPlayback();
 		}
 		
-		if(playbackHelper != null && playbackHelper.isShowing()){
-			playbackHelper.dismiss();
+		if(recordingDialog != null && recordingDialog.isShowing()){
+			recordingDialog.dismiss();
 		}
 		activityVisible = false;
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver);

@@ -19,7 +19,7 @@ class SelectionButtonListener implements View.OnClickListener {
 			}
 		}
 		if (selected > 0) {
-			if (activity.searchActive) {
+			if (activity.deleteMode) {
 				activity.showDeleteMultiDialog();
 			} else {
 				activity.shareSelected();

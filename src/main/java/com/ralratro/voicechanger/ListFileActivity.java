@@ -1024,7 +1024,7 @@ public class ListFileActivity extends Activity{
 		super.onStop();
 	}
 	private Handler uiHandler = new Handler();
-	private Runnable progressUpdater = new ListRefreshRunnable(this);
+	private Runnable progressUpdater = new ProgressUpdateRunnable(this);
 	
 	View.OnClickListener deleteClick = new DeleteModeClickListener(this);
 

@@ -1,9 +1,9 @@
 package com.ralratro.voicechanger;
 
-class ListRefreshRunnable implements Runnable {
+class ProgressUpdateRunnable implements Runnable {
     final ListFileActivity activity;
 
-    ListRefreshRunnable(ListFileActivity activity) {
+    ProgressUpdateRunnable(ListFileActivity activity) {
         this.activity = activity;
     }
 

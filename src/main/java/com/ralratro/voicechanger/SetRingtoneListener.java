@@ -3,12 +3,12 @@ package com.ralratro.voicechanger;
 import android.app.Dialog;
 import android.view.View;
 
-class ItemActionThreeListener implements View.OnClickListener {
+class SetRingtoneListener implements View.OnClickListener {
     final ListFileActivity activity;
     final int position;
     final Dialog dialog;
 
-    ItemActionThreeListener(ListFileActivity activity, int position, Dialog dialog) {
+    SetRingtoneListener(ListFileActivity activity, int position, Dialog dialog) {
         this.activity = activity;
         this.position = position;
         this.dialog = dialog;
@@ -16,7 +16,7 @@ class ItemActionThreeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.setRingtone(activity.adapter.getFileItem(position), activity, 3);
+        activity.setRingtone(activity.adapter.getFileItem(position), activity, 1);
         dialog.dismiss();
     }
 }

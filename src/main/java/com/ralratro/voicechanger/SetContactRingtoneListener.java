@@ -3,12 +3,12 @@ package com.ralratro.voicechanger;
 import android.app.Dialog;
 import android.view.View;
 
-class ItemActionTwoListener implements View.OnClickListener {
+class SetContactRingtoneListener implements View.OnClickListener {
     final ListFileActivity activity;
     final Dialog dialog;
     final int position;
 
-    ItemActionTwoListener(ListFileActivity activity, Dialog dialog, int position) {
+    SetContactRingtoneListener(ListFileActivity activity, Dialog dialog, int position) {
         this.activity = activity;
         this.dialog = dialog;
         this.position = position;

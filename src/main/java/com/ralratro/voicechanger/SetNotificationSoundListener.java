@@ -3,12 +3,12 @@ package com.ralratro.voicechanger;
 import android.app.Dialog;
 import android.view.View;
 
-class ItemActionFourListener implements View.OnClickListener {
+class SetNotificationSoundListener implements View.OnClickListener {
     final ListFileActivity activity;
     final int position;
     final Dialog dialog;
 
-    ItemActionFourListener(ListFileActivity activity, int position, Dialog dialog) {
+    SetNotificationSoundListener(ListFileActivity activity, int position, Dialog dialog) {
         this.activity = activity;
         this.position = position;
         this.dialog = dialog;
@@ -16,7 +16,7 @@ class ItemActionFourListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.setRingtone(activity.adapter.getFileItem(position), activity, 4);
+        activity.setRingtone(activity.adapter.getFileItem(position), activity, 3);
         dialog.dismiss();
     }
 }

@@ -3,12 +3,12 @@ package com.ralratro.voicechanger;
 import android.app.Dialog;
 import android.view.View;
 
-class ItemActionOneListener implements View.OnClickListener {
+class SetAlarmSoundListener implements View.OnClickListener {
     final ListFileActivity activity;
     final int position;
     final Dialog dialog;
 
-    ItemActionOneListener(ListFileActivity activity, int position, Dialog dialog) {
+    SetAlarmSoundListener(ListFileActivity activity, int position, Dialog dialog) {
         this.activity = activity;
         this.position = position;
         this.dialog = dialog;
@@ -16,7 +16,7 @@ class ItemActionOneListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.setRingtone(activity.adapter.getFileItem(position), activity, 1);
+        activity.setRingtone(activity.adapter.getFileItem(position), activity, 4);
         dialog.dismiss();
     }
 }

@@ -23,16 +23,16 @@ class CompletionCallback implements g {
 
     @Override
     public void onCompletion() throws RemoteException {
-        this.connection.outer.service.reset(0L);
+        this.connection.playerHolder.service.reset(0L);
 
         try {
-            if (!this.connection.outer.completed) {
+            if (!this.connection.playerHolder.completed) {
                 ListFileActivity.sendHandlerMessage(0, 1);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        this.connection.outer.completed = true;
+        this.connection.playerHolder.completed = true;
     }
 }

@@ -8,24 +8,24 @@ import android.os.RemoteException;
 import com.a.a.a.ac;
 
 class ServiceConnectionListener implements ServiceConnection {
-    final PlayerHolder outer;
+    final PlayerHolder playerHolder;
 
-    ServiceConnectionListener(PlayerHolder outer) {
-        this.outer = outer;
+    ServiceConnectionListener(PlayerHolder playerHolder) {
+        this.playerHolder = playerHolder;
     }
 
     @Override
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        this.outer.service = (ac) iBinder;
+        this.playerHolder.service = (ac) iBinder;
 
         try {
-            this.outer.service.startSession(new SessionCallback(this, iBinder));
-            this.outer.service.registerOnPreparedCallback(0L, new PreparedCallback(this, iBinder));
-            this.outer.service.registerOnCompletionCallback(0L, new CompletionCallback(this, iBinder));
-            this.outer.service.registerOnPitchAdjustmentAvailableChangedCallback(0L, new PitchAdjustmentCallback(this, iBinder));
-            this.outer.service.registerOnBufferingUpdateCallback(0L, new BufferingCallback(this, iBinder));
-            this.outer.service.registerOnSpeedAdjustmentAvailableChangedCallback(0L, new SpeedAdjustmentCallback(this, iBinder));
-            this.outer.service.registerOnErrorCallback(0L, new ErrorCallback(this, iBinder));
+            this.playerHolder.service.startSession(new SessionCallback(this, iBinder));
+            this.playerHolder.service.registerOnPreparedCallback(0L, new PreparedCallback(this, iBinder));
+            this.playerHolder.service.registerOnCompletionCallback(0L, new CompletionCallback(this, iBinder));
+            this.playerHolder.service.registerOnPitchAdjustmentAvailableChangedCallback(0L, new PitchAdjustmentCallback(this, iBinder));
+            this.playerHolder.service.registerOnBufferingUpdateCallback(0L, new BufferingCallback(this, iBinder));
+            this.playerHolder.service.registerOnSpeedAdjustmentAvailableChangedCallback(0L, new SpeedAdjustmentCallback(this, iBinder));
+            this.playerHolder.service.registerOnErrorCallback(0L, new ErrorCallback(this, iBinder));
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -12,14 +12,14 @@ class DeleteFileListener implements View.OnClickListener {
     final ListFileActivity activity;
     final String filePath;
     final int position;
-    final boolean refreshAfter;
+    final boolean isRecorderFile;
     final Dialog dialog;
 
-    DeleteFileListener(ListFileActivity activity, String filePath, int position, boolean refreshAfter, Dialog dialog) {
+    DeleteFileListener(ListFileActivity activity, String filePath, int position, boolean isRecorderFile, Dialog dialog) {
         this.activity = activity;
         this.filePath = filePath;
         this.position = position;
-        this.refreshAfter = refreshAfter;
+        this.isRecorderFile = isRecorderFile;
         this.dialog = dialog;
     }
 
@@ -43,7 +43,7 @@ class DeleteFileListener implements View.OnClickListener {
                 }
             }
             activity.refreshList();
-            if (refreshAfter) {
+            if (isRecorderFile) {
                 activity.sendFileBroadcast("");
             }
         }

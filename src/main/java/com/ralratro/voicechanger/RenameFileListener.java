@@ -20,18 +20,18 @@ class RenameFileListener implements View.OnClickListener {
     final EditText nameInput;
     final String extension;
     final String folderPath;
-    final String originalName;
-    final boolean refreshAfter;
+    final String originalPath;
+    final boolean isRecorderFile;
     final Dialog dialog;
 
-    RenameFileListener(ListFileActivity activity, String oldName, EditText nameInput, String extension, String folderPath, String originalName, boolean refreshAfter, Dialog dialog) {
+    RenameFileListener(ListFileActivity activity, String oldName, EditText nameInput, String extension, String folderPath, String originalPath, boolean isRecorderFile, Dialog dialog) {
         this.activity = activity;
         this.oldName = oldName;
         this.nameInput = nameInput;
         this.extension = extension;
         this.folderPath = folderPath;
-        this.originalName = originalName;
-        this.refreshAfter = refreshAfter;
+        this.originalPath = originalPath;
+        this.isRecorderFile = isRecorderFile;
         this.dialog = dialog;
     }
 
@@ -61,11 +61,11 @@ class RenameFileListener implements View.OnClickListener {
                 String newPath = folderPath + newFileName;
                 activity.refreshList();
                 FileUtils.notifyMediaScanner(activity, newPath);
-                if (activity.adapter.playingPath.equals(originalName)) {
+                if (activity.adapter.playingPath.equals(originalPath)) {
                     activity.adapter.playingPath = folderPath + newFileName;
                     activity.fileNameText.setText(newFileName.replaceAll("/", ""));
                 }
-                if (refreshAfter) {
+                if (isRecorderFile) {
                     activity.sendFileBroadcast(newPath);
                 }
                 activity.listView.setSelection(activity.adapter.indexOfPath(newPath));

@@ -75,8 +75,8 @@ public class DialogHelper {
         return new_path != null ? new_path : path;
     }
 
-    public static boolean renameFile(String file_path, String old_name, String new_name) {
-        File parent = new File(file_path);
+    public static boolean renameFile(String folderPath, String old_name, String new_name) {
+        File parent = new File(folderPath);
         File oldFile = new File(parent, old_name);
         File newFile = new File(parent, new_name);
         return oldFile.renameTo(newFile);

@@ -49,10 +49,10 @@ public class FileListAdapter extends ArrayAdapter {
     public boolean allSelected;
 
     /**
-     * @param setSelectedIndex the selectedIndex to set
+     * @param index the selectedIndex to set
      */
-    public static void setSelectedIndex(int setSelectedIndex) {
-        selectedIndex = setSelectedIndex;
+    public static void setSelectedIndex(int index) {
+        selectedIndex = index;
     }
     /**
      * @return the selectedIndex

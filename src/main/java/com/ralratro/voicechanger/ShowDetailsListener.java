@@ -53,8 +53,8 @@ class ShowDetailsListener implements View.OnClickListener {
         TextView durationView = (TextView) detailDialog.findViewById(R.id.dialog_detail_duration);
         try {
             durationView.setText(this.activity.getString(R.string.duration) + " " + this.activity.getFileDuration(this.activity.selectedPath));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         detailDialog.show();
     }

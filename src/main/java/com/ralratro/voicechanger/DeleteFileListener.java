@@ -31,15 +31,11 @@ class DeleteFileListener implements View.OnClickListener {
         FileUtils.notifyMediaScanner(activity, file.getPath());
         if (deleted) {
             activity.adapter.getItems().remove(position);
-            FileListAdapter adapter = activity.adapter;
-            if (adapter.getSelectedIndex() >= activity.adapter.getItems().size()) {
-                FileListAdapter adapter2 = activity.adapter;
-                if (adapter2.getSelectedIndex() != 0) {
-                    FileListAdapter adapter3 = activity.adapter;
-                    adapter3.setSelectedIndex(position - 1);
+            if (FileListAdapter.getSelectedIndex() >= activity.adapter.getItems().size()) {
+                if (FileListAdapter.getSelectedIndex() != 0) {
+                    FileListAdapter.setSelectedIndex(position - 1);
                 } else {
-                    FileListAdapter adapter3 = activity.adapter;
-                    adapter3.setSelectedIndex(0);
+                    FileListAdapter.setSelectedIndex(0);
                 }
             }
             activity.refreshList();

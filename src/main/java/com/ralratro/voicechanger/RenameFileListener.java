@@ -6,7 +6,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.filelist.FileListAdapter;
 import app.audio.DialogHelper;
 import util.FileUtils;
 
@@ -37,7 +36,6 @@ class RenameFileListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String trim = oldName;
         String newName = nameInput.getText().toString();
         if (FileUtils.isInvalidName(newName)) {
             Toast.makeText(activity, activity.getResources().getString(R.string.can_not_rename), 0).show();
@@ -52,17 +50,15 @@ class RenameFileListener implements View.OnClickListener {
             String message = activity.getString(R.string.title_warning_file_exist);
             ListFileActivity.showAlertDialog(activity, title, message);
         } else {
-            if (!DialogHelper.renameFile(folderPath, trim, newFileName)) {
+            if (!DialogHelper.renameFile(folderPath, oldName, newFileName)) {
                 String message = activity.getResources().getString(R.string.cannot_rename);
                 activity.showWarning(message);
             } else {
-                FileListAdapter adapter = activity.adapter;
-                adapter.getSelectedIndex();
                 String newPath = folderPath + newFileName;
                 activity.refreshList();
                 FileUtils.notifyMediaScanner(activity, newPath);
                 if (activity.adapter.playingPath.equals(originalPath)) {
-                    activity.adapter.playingPath = folderPath + newFileName;
+                    activity.adapter.playingPath = newPath;
                     activity.fileNameText.setText(newFileName.replaceAll("/", ""));
                 }
                 if (isRecorderFile) {

@@ -3,7 +3,6 @@ package app.audio;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.a.a.a.ac;
 import com.a.a.a.d;
 
 class BufferingCallback implements d {
@@ -17,7 +16,7 @@ class BufferingCallback implements d {
 
     @Override
     public IBinder asBinder() {
-        return (ac) this.binder;
+        return this.binder;
     }
 
     @Override

@@ -3,7 +3,6 @@ package app.audio;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.a.a.a.ac;
 import com.a.a.a.g;
 import com.ralratro.voicechanger.ListFileActivity;
 
@@ -18,7 +17,7 @@ class CompletionCallback implements g {
 
     @Override
     public IBinder asBinder() {
-        return (ac) this.binder;
+        return this.binder;
     }
 
     @Override

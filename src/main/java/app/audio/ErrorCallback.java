@@ -2,7 +2,6 @@ package app.audio;
 
 import android.os.IBinder;
 
-import com.a.a.a.ac;
 import com.a.a.a.j;
 
 class ErrorCallback implements j {
@@ -16,7 +15,7 @@ class ErrorCallback implements j {
 
     @Override
     public IBinder asBinder() {
-        return (ac) this.binder;
+        return this.binder;
     }
 
     @Override

@@ -3,7 +3,6 @@ package app.audio;
 import android.os.IBinder;
 
 import com.a.a.a.a_2;
-import com.a.a.a.ac;
 
 class SessionCallback implements a_2 {
     final ServiceConnectionListener connection;
@@ -16,6 +15,6 @@ class SessionCallback implements a_2 {
 
     @Override
     public IBinder asBinder() {
-        return (ac) this.binder;
+        return this.binder;
     }
 }

@@ -761,11 +761,9 @@ public class ListFileActivity extends Activity{
 
 		for(int i=0;i<adapter.getItems().size();i++){
 			if(((FileItem) adapter.getItems().get(i)).isSelected()){
-				final String pathToEdit = adapter.getFileItem(i).getFile().getPath();
-				final File file = new File(pathToEdit);
-				Uri filePath = null;
-				filePath = Uri.fromFile(file);	
-				files.add(filePath);
+				final String pathToShare = adapter.getFileItem(i).getFile().getPath();
+				final File file = new File(pathToShare);
+				files.add(Uri.fromFile(file));
 			}
 		}
 		sharingIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);

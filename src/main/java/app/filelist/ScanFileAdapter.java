@@ -112,8 +112,6 @@ public class ScanFileAdapter extends ArrayAdapter {
         }
         Date date = new Date(fileItem.getFile().lastModified());
         viewHolder.time.setText(date.toString());
-        long size = 1 + fileItem.getFile().length() / 1024;
-        String sizeText = size + "KB";
         viewHolder.size.setText(NewMainActivity.formatSize(fileItem.getFile().length()));
         viewHolder.title.setText(title);
         convertView.setLongClickable(true);

@@ -25,10 +25,8 @@ public class VoiceStyleAdapter extends RecyclerView.Adapter {
     }
 
     public StyleViewHolder createStyleHolder(ViewGroup parent, int viewType) {
-        StyleViewHolder holder;
         View itemStyleView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_voice_changer, parent, false);
-        holder = new StyleViewHolder(this, itemStyleView);
-        return holder;
+        return new StyleViewHolder(this, itemStyleView);
     }
 
     public int getSelectedPosition() {

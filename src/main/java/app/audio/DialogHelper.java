@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.ralratro.voicechanger.SoundRecorderPreferenceActivity;
@@ -35,8 +37,8 @@ public class DialogHelper {
 
     public static Dialog showChooseFileDialog(Context context) {
         Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_choose_file);
         ((TextView) dialog.findViewById(R.id.btn_close)).
 

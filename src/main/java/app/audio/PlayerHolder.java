@@ -29,7 +29,7 @@ public class PlayerHolder {
     private void bindService() {
         try {
             Intent intent = new Intent(this.context, SoundService.class);
-            this.context.bindService(intent, this.connection, 1);
+            this.context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -88,7 +88,7 @@ public class PlayerHolder {
                     this.service.stop(0L);
                 }
             } else {
-                Toast.makeText(this.context, this.context.getString(R.string.error), 0).show();
+                Toast.makeText(this.context, this.context.getString(R.string.error), Toast.LENGTH_SHORT).show();
             }
         } catch (RemoteException e) {
             e.printStackTrace();

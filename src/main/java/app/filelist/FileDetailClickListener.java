@@ -32,7 +32,7 @@ class FileDetailClickListener implements View.OnClickListener {
                     this.adapter.broadcastSelection(this.position);
                     return;
                 }
-                Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getString(R.string.read_error), 1).show();
+                Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getString(R.string.read_error), Toast.LENGTH_LONG).show();
             }
         } else {
             (ListFileActivity.getInstance()).refreshList();

@@ -183,7 +183,7 @@ public class FileListAdapter extends ArrayAdapter {
     public String getDurationText(File file) {
         String timeText = "";
         try {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 long millisecond;
                 try {

@@ -30,10 +30,10 @@ class RowMenuClickListener implements View.OnClickListener {
             } else if (!((FileItem)FileListAdapter.items.get(this.position)).getDuration().equals("-1")) {
                 (ListFileActivity.getInstance()).showItemMenu(this.position);
             } else {
-                Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getString(R.string.read_error), 1).show();
+                Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getString(R.string.read_error), Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getString(R.string.read_error), 1).show();
+            Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getString(R.string.read_error), Toast.LENGTH_LONG).show();
             (ListFileActivity.getInstance()).refreshList();
         }
     }

@@ -24,11 +24,11 @@ class ScanClickListener implements View.OnClickListener {
             if (!((FileItem)ScanFileAdapter.items.get(this.position)).getDuration().equals("-1")) {
                 (ScanFileActivity.getInstance()).showFileMenu(this.position);
             } else {
-                Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getString(R.string.read_error), 1).show();
+                Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getString(R.string.read_error), Toast.LENGTH_LONG).show();
             }
         }
         else {
-            Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getString(R.string.alert_title_failure), 1).show();
+            Toast.makeText(this.adapter.getContext(), this.adapter.getContext().getString(R.string.alert_title_failure), Toast.LENGTH_LONG).show();
         }
     }
 }

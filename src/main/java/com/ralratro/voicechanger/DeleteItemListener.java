@@ -24,7 +24,7 @@ class DeleteItemListener implements View.OnClickListener {
             if (!PlayerHolder.instance.isPlaying() && activity.paused) {
                 activity.confirmDelete(position);
                 activity.adapter.playingPath = "";
-                activity.playFileView.setVisibility(8);
+                activity.playFileView.setVisibility(View.GONE);
             } else {
                 ListFileActivity.showAlertDialog(activity, activity.getResources().getString(R.string.title_warning), activity.getResources().getString(R.string.cant_delete_file));
             }

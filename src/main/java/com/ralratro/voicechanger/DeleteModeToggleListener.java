@@ -22,7 +22,7 @@ class DeleteModeToggleListener implements View.OnClickListener {
             activity.adapter.setSelectionMode(false);
             activity.adapter.notifyDataSetChanged();
             activity.deleteButton.setImageResource(R.drawable.delete);
-            activity.bottomLayout.setVisibility(8);
+            activity.bottomLayout.setVisibility(View.GONE);
             return;
         }
         activity.adapter.setSelectionMode(true);

@@ -26,9 +26,9 @@ class DeleteSelectedListener implements View.OnClickListener {
         activity.refreshList();
         if (activity.adapter.getCount() == 0) {
             activity.deleteButton.setImageResource(R.drawable.delete);
-            activity.bottomLayout.setVisibility(8);
+            activity.bottomLayout.setVisibility(View.GONE);
             if (activity.selectedIndex != -1) {
-                activity.playFileView.setVisibility(0);
+                activity.playFileView.setVisibility(View.VISIBLE);
                 activity.adapter.notifyDataSetChanged();
             }
         }

@@ -23,12 +23,12 @@ class EditFileListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         if (RecorderService.isRecording()) {
-            Toast.makeText(activity.getBaseContext(), activity.getString(R.string.please_stop_recording), 1).show();
+            Toast.makeText(activity.getBaseContext(), activity.getString(R.string.please_stop_recording), Toast.LENGTH_LONG).show();
             return;
         }
         activity.stopPlayback();
         activity.selectedIndex = -1;
-        activity.playFileView.setVisibility(8);
+        activity.playFileView.setVisibility(View.GONE);
         activity.adapter.playingPath = "";
         try {
             Intent editIntent = new Intent("android.intent.action.EDIT", Uri.parse(activity.selectedPath));

@@ -316,7 +316,7 @@ public class ListFileActivity extends Activity{
 		String duration = "";
 		long timeLong =0;
 		try{
-			if(Build.VERSION.SDK_INT>=16){
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
 				final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 				try {
 					retriever.setDataSource(filePath);
@@ -564,7 +564,7 @@ public class ListFileActivity extends Activity{
 		}
 	};
 	private FileListAdapter initAdapter(){
-		prefs = this.getSharedPreferences("recorder_preference", 0);
+		prefs = this.getSharedPreferences("recorder_preference", Context.MODE_PRIVATE);
 		recorderPath = SoundRecorderPreferenceActivity.getRecorderLocation(getApplicationContext());
 		String oldPath1 = prefs.getString("path_recorder_old_1", null);
 		String oldPath2 = prefs.getString("path_recorder_old_2", null);
@@ -700,7 +700,7 @@ public class ListFileActivity extends Activity{
 				}
 			}else if(type == 2 ){
 
-				if(Build.VERSION.SDK_INT >= 23){
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 					int result = ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_CONTACTS);
 
 					if (result != PackageManager.PERMISSION_GRANTED) {

@@ -38,7 +38,7 @@ class RenameFileListener implements View.OnClickListener {
     public void onClick(View v) {
         String newName = nameInput.getText().toString();
         if (FileUtils.isInvalidName(newName)) {
-            Toast.makeText(activity, activity.getResources().getString(R.string.can_not_rename), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.can_not_rename), Toast.LENGTH_SHORT).show();
             return;
         }
         String newFileName = "/" + newName + extension;

@@ -23,7 +23,7 @@ class RenameItemListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (((FileItem) activity.adapter.getItems().get(position)).getFile().getPath().equals(activity.adapter.playingPath) && PlayerHolder.instance.isPlaying()) {
-            Toast.makeText(activity, activity.getString(R.string.file_is_playing_cant_rename), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.file_is_playing_cant_rename), Toast.LENGTH_SHORT).show();
             return;
         }
         activity.renameFile(position);

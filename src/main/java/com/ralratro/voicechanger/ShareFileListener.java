@@ -26,7 +26,7 @@ class ShareFileListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (RecorderService.isRecording()) {
-            Toast.makeText(activity.getBaseContext(), activity.getString(R.string.please_stop_recording), 1).show();
+            Toast.makeText(activity.getBaseContext(), activity.getString(R.string.please_stop_recording), Toast.LENGTH_LONG).show();
         } else {
             try {
                 activity.stopPlayback();

@@ -1,9 +1,11 @@
 package com.ralratro.voicechanger;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import util.FileUtils;
@@ -29,8 +31,8 @@ class ShowDetailsListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         Dialog detailDialog = new Dialog(this.activity);
-        detailDialog.requestWindowFeature(1);
-        detailDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        detailDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        detailDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         detailDialog.setContentView(R.layout.dialog_detail);
         File detailFile = new File(this.activity.selectedPath);
         ((TextView) detailDialog.findViewById(R.id.dialog_detail_name)).setText(this.activity.getResources().getString(R.string.file_name_dialog) + ": " + this.activity.adapter.getFileItem(this.position).getFile().getName());

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.androidrocker.voicechanger.ResultActivity;
+import com.androidrocker.voicechanger.VoiceEffects;
 import com.mil.kt.pr.R;
 
 public class VoiceStyleAdapter extends RecyclerView.Adapter {
@@ -21,7 +22,7 @@ public class VoiceStyleAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return 31;
+        return VoiceEffects.COUNT;
     }
 
     public StyleViewHolder createStyleHolder(ViewGroup parent, int viewType) {

@@ -1,5 +1,6 @@
 package com.ralratro.voicechanger;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -16,7 +17,7 @@ class DeleteModeToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.searchEdit.isFocused()) {
             activity.searchEdit.clearFocus();
-            ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
         }
         if (activity.adapter.isSelectionMode()) {
             activity.adapter.setSelectionMode(false);

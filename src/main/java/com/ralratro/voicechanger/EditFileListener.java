@@ -31,7 +31,7 @@ class EditFileListener implements View.OnClickListener {
         activity.playFileView.setVisibility(View.GONE);
         activity.adapter.playingPath = "";
         try {
-            Intent editIntent = new Intent("android.intent.action.EDIT", Uri.parse(activity.selectedPath));
+            Intent editIntent = new Intent(Intent.ACTION_EDIT, Uri.parse(activity.selectedPath));
             editIntent.setClassName(activity.getPackageName(), RingtoneEditActivity.class.getName());
             activity.startActivityForResult(editIntent, 1);
         } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.ralratro.voicechanger;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -18,7 +19,7 @@ class HideKeyboardDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(input.getWindowToken(), 0);
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(input.getWindowToken(), 0);
         dialog.dismiss();
     }
 }

@@ -1,6 +1,7 @@
 package com.ralratro.voicechanger;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -66,7 +67,7 @@ class RenameFileListener implements View.OnClickListener {
                 }
                 activity.listView.setSelection(activity.adapter.indexOfPath(newPath));
             }
-            ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(nameInput.getWindowToken(), 0);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(nameInput.getWindowToken(), 0);
             dialog.dismiss();
         }
     }

@@ -30,9 +30,9 @@ class ShareFileListener implements View.OnClickListener {
         } else {
             try {
                 activity.stopPlayback();
-                Intent shareIntent = new Intent("android.intent.action.SEND");
-                shareIntent.putExtra("android.intent.extra.EMAIL", new String[]{""});
-                shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(activity.adapter.getFileItem(position).getFile().getPath())));
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(activity.adapter.getFileItem(position).getFile().getPath())));
                 shareIntent.setType("audio/*");
                 activity.startActivity(Intent.createChooser(shareIntent, activity.getResources().getString(R.string.common_share)));
             } catch (Exception e) {

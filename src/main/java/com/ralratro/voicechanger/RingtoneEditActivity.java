@@ -214,7 +214,7 @@ public class RingtoneEditActivity extends Activity {
         int startX = waveform.toX(startPos);
         if (startX >= 0 && startX <= waveform.getWidth()) {
             if (!startVisible) {
-                uiHandler.post(new ShowViewRunnable(this));
+                uiHandler.post(new ShowStartMarkerRunnable(this));
             }
         } else if (startVisible) {
             startMarker.setAlpha(0f);
@@ -224,7 +224,7 @@ public class RingtoneEditActivity extends Activity {
         int endX = waveform.toX(endPos);
         if (endX >= 0 && endX <= waveform.getWidth()) {
             if (!endVisible) {
-                uiHandler.post(new ShowPanelRunnable(this));
+                uiHandler.post(new ShowEndMarkerRunnable(this));
             }
         } else if (endVisible) {
             endMarker.setAlpha(0f);

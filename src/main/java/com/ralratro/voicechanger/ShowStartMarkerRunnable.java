@@ -1,7 +1,7 @@
 package com.ralratro.voicechanger;
 
-final class ShowViewRunnable implements Runnable {
-	ShowViewRunnable(RingtoneEditActivity act) {
+final class ShowStartMarkerRunnable implements Runnable {
+	ShowStartMarkerRunnable(RingtoneEditActivity act) {
 		this.activity = act;
 	}
 

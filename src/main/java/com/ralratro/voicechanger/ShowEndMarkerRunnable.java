@@ -1,7 +1,7 @@
 package com.ralratro.voicechanger;
 
-final class ShowPanelRunnable implements Runnable {
-	ShowPanelRunnable(RingtoneEditActivity act) {
+final class ShowEndMarkerRunnable implements Runnable {
+	ShowEndMarkerRunnable(RingtoneEditActivity act) {
 		this.activity = act;
 	}
 

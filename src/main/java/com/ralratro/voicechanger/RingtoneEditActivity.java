@@ -129,7 +129,7 @@ public class RingtoneEditActivity extends Activity {
         endModeButton = findViewById(R.id.mode_end);
         endModeButton.setOnClickListener(new EndModeClickListener(this));
         playButton = (ImageButton) findViewById(R.id.play);
-        playButton.setOnClickListener(new PlayClickListener2(this));
+        playButton.setOnClickListener(new PlaySelectionClickListener(this));
         playModeButton = (ImageButton) findViewById(R.id.play_mode);
         playModeButton.setOnClickListener(new PlayFromModeClickListener(this));
         findViewById(R.id.rew).setOnClickListener(new RewindClickListener(this));
@@ -141,7 +141,7 @@ public class RingtoneEditActivity extends Activity {
         resetButton = findViewById(R.id.zoom_reset);
         resetButton.setOnClickListener(new SelectionResetClickListener(this));
         saveButton = findViewById(R.id.save);
-        saveButton.setOnClickListener(new FileCheckPlayClickListener(this));
+        saveButton.setOnClickListener(new SaveSelectionClickListener(this));
         findViewById(R.id.save_as).setOnClickListener(new ShowSaveDialogClickListener(this));
         updateButtons();
         updateModeUi();
@@ -155,7 +155,7 @@ public class RingtoneEditActivity extends Activity {
         progressDialog.setCancelable(true);
         progressDialog.setOnCancelListener(new LoadCancelListener(this));
         progressDialog.show();
-        new SoundFileLoadThread(this, new PlaybackProgressListener(this)).start();
+        new SoundFileLoadThread(this, new LoadProgressListener(this)).start();
     }
 
     void onLoadComplete() {

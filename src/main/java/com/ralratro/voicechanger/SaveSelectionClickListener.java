@@ -7,24 +7,18 @@ import com.mil.kt.pr.R;
 
 import java.io.File;
 
-class PlayClickListener2 implements android.view.View.OnClickListener {
+class SaveSelectionClickListener implements android.view.View.OnClickListener {
     final RingtoneEditActivity activity;
 
-    PlayClickListener2(RingtoneEditActivity activity) {
+    SaveSelectionClickListener(RingtoneEditActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(View arg0) {
         File file = new File(activity.filePath);
         if (file.exists()) {
-            if (activity.isPlaying && activity.pendingRestart) {
-                activity.stopPlayback();
-            }
-            activity.pendingRestart = false;
-            activity.playbackMode = 1;
-            activity.startPlayback = false;
-            activity.playFrom(activity.startPos);
+            activity.saveRingtone();
         } else {
             activity.finish();
             Toast.makeText(activity, activity.getString(R.string.error), Toast.LENGTH_SHORT).show();

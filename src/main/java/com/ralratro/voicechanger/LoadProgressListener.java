@@ -2,8 +2,8 @@ package com.ralratro.voicechanger;
 
 import maker.SoundFileProgressListener;
 
-final class PlaybackProgressListener implements SoundFileProgressListener {
-	PlaybackProgressListener(RingtoneEditActivity act) {
+final class LoadProgressListener implements SoundFileProgressListener {
+	LoadProgressListener(RingtoneEditActivity act) {
 		this.activity = act;
 	}
 

@@ -107,7 +107,7 @@ public class EditorWaveformView extends WaveformView {
     }
 
     // zooms in so that the selection fills the view
-    void commitSelection() {
+    void zoomToSelection() {
         int len = Math.max(1, end - start);
         int level = 0;
         while (level < MAX_ZOOM && (getMaxPos() >> (level + 1)) >= len) {
@@ -117,7 +117,7 @@ public class EditorWaveformView extends WaveformView {
         setZoomLevel(level);
     }
 
-    void resetSelection() {
+    void resetZoom() {
         offset = 0;
         setZoomLevel(0);
     }

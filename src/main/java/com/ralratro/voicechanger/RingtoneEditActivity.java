@@ -61,8 +61,8 @@ public class RingtoneEditActivity extends Activity {
     View normalModeButton;
     View startModeButton;
     View endModeButton;
-    View commitButton;
-    View resetButton;
+    View zoomSelectionButton;
+    View zoomResetButton;
     View saveButton;
 
     int startPos;
@@ -136,10 +136,10 @@ public class RingtoneEditActivity extends Activity {
         findViewById(R.id.ffwd).setOnClickListener(new ForwardClickListener(this));
         findViewById(R.id.set_start).setOnClickListener(new SetStartMarkerClickListener(this));
         findViewById(R.id.set_end).setOnClickListener(new SetEndMarkerClickListener(this));
-        commitButton = findViewById(R.id.zoom_selection);
-        commitButton.setOnClickListener(new SelectionCommitClickListener(this));
-        resetButton = findViewById(R.id.zoom_reset);
-        resetButton.setOnClickListener(new SelectionResetClickListener(this));
+        zoomSelectionButton = findViewById(R.id.zoom_selection);
+        zoomSelectionButton.setOnClickListener(new ZoomToSelectionClickListener(this));
+        zoomResetButton = findViewById(R.id.zoom_reset);
+        zoomResetButton.setOnClickListener(new ZoomResetClickListener(this));
         saveButton = findViewById(R.id.save);
         saveButton.setOnClickListener(new SaveSelectionClickListener(this));
         findViewById(R.id.save_as).setOnClickListener(new ShowSaveDialogClickListener(this));
@@ -248,8 +248,8 @@ public class RingtoneEditActivity extends Activity {
     }
 
     void refreshSelection() {
-        commitButton.setEnabled(waveform.getZoomLevel() < EditorWaveformView.MAX_ZOOM);
-        resetButton.setEnabled(waveform.getZoomLevel() > 0);
+        zoomSelectionButton.setEnabled(waveform.getZoomLevel() < EditorWaveformView.MAX_ZOOM);
+        zoomResetButton.setEnabled(waveform.getZoomLevel() > 0);
     }
 
     void focusMarker(View marker) {

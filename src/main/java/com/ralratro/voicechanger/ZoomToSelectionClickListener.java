@@ -2,16 +2,16 @@ package com.ralratro.voicechanger;
 
 import android.view.View;
 
-class SelectionResetClickListener implements android.view.View.OnClickListener {
+class ZoomToSelectionClickListener implements android.view.View.OnClickListener {
     final RingtoneEditActivity activity;
 
-    SelectionResetClickListener(RingtoneEditActivity activity) {
+    ZoomToSelectionClickListener(RingtoneEditActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.waveform.resetSelection();
+        activity.waveform.zoomToSelection();
         activity.startPos = activity.waveform.getStart();
         activity.endPos = activity.waveform.getEnd();
         activity.maxPos = activity.waveform.getMaxPos();

@@ -2,16 +2,16 @@ package com.ralratro.voicechanger;
 
 import android.view.View;
 
-class SelectionCommitClickListener implements android.view.View.OnClickListener {
+class ZoomResetClickListener implements android.view.View.OnClickListener {
     final RingtoneEditActivity activity;
 
-    SelectionCommitClickListener(RingtoneEditActivity activity) {
+    ZoomResetClickListener(RingtoneEditActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.waveform.commitSelection();
+        activity.waveform.resetZoom();
         activity.startPos = activity.waveform.getStart();
         activity.endPos = activity.waveform.getEnd();
         activity.maxPos = activity.waveform.getMaxPos();

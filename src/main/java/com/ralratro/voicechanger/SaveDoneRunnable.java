@@ -12,7 +12,7 @@ final class SaveDoneRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			task.activity.afterSavingFile(task.title, task.path, file, task.format);
+			task.activity.afterSavingFile(task.title, task.path, file, task.lengthMs);
 		} catch (Throwable t) {
 			t.printStackTrace();
 		}

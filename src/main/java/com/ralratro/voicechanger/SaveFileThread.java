@@ -6,16 +6,16 @@ import com.mil.kt.pr.R;
 import java.io.File;
 
 final class SaveFileThread extends Thread {
-	SaveFileThread(RingtoneEditActivity act, int saveBitrate, String filename, int startTime, int endTime, int fadeinModsEffect, int fadeoutModsEffect, CharSequence title, int maxdB) {
+	SaveFileThread(RingtoneEditActivity act, int saveMode, String path, int startFrame, int endFrame, int selectionStart, int selectionEnd, CharSequence title, int lengthMs) {
 		this.activity = act;
-		path = filename;
-		startPos = startTime;
-		endPos = endTime;
+		this.path = path;
+		this.startFrame = startFrame;
+		this.endFrame = endFrame;
 		this.title = title;
-		format = maxdB;
-		selectStart = fadeinModsEffect;
-		selectEnd = fadeoutModsEffect;
-		mode = saveBitrate;
+		this.lengthMs = lengthMs;
+		selectStart = selectionStart;
+		selectEnd = selectionEnd;
+		mode = saveMode;
 	}
 
 	@Override
@@ -24,13 +24,13 @@ final class SaveFileThread extends Thread {
 		try {
 			switch (mode) {
 			case 0:
-				activity.soundFile.writeFile(outFile, startPos, endPos - startPos);
+				activity.soundFile.writeFile(outFile, startFrame, endFrame - startFrame);
 				break;
 			case 1:
-				activity.soundFile.writeFileWithSelection(outFile, startPos, endPos - startPos, selectStart, selectEnd - selectStart);
+				activity.soundFile.writeFileWithSelection(outFile, startFrame, endFrame - startFrame, selectStart, selectEnd - selectStart);
 				break;
 			case 2:
-				activity.soundFile.writeFileWithSelectionEffect(outFile, startPos, endPos - startPos, selectStart, selectEnd - selectStart);
+				activity.soundFile.writeFileWithSelectionEffect(outFile, startFrame, endFrame - startFrame, selectStart, selectEnd - selectStart);
 				break;
 			}
 			SoundFileDecoder.decode(path, new AlwaysContinueListener(this));
@@ -51,9 +51,9 @@ final class SaveFileThread extends Thread {
 	}
 	final CharSequence title;
 	final String path;
-	final int startPos;
-	final int endPos;
-	final int format;
+	final int startFrame;
+	final int endFrame;
+	final int lengthMs;
 	final int selectStart;
 	final int selectEnd;
 	final int mode;

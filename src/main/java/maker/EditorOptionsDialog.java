@@ -1,6 +1,7 @@
 package maker;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -25,7 +26,7 @@ public class EditorOptionsDialog extends Dialog implements View.OnClickListener 
         super(activity);
         this.activity = activity;
         this.saveOnOk = saveOnOk;
-        settings = activity.settings != null ? activity.settings : SettingsLoader.load(activity.getPreferences(0));
+        settings = activity.settings != null ? activity.settings : SettingsLoader.load(activity.getPreferences(Context.MODE_PRIVATE));
         setTitle(R.string.editor_options);
         setContentView(R.layout.editor_options);
         name = (EditText) findViewById(R.id.editor_name);
@@ -50,7 +51,7 @@ public class EditorOptionsDialog extends Dialog implements View.OnClickListener 
             }
             settings.fadeInMs = toMs(fadeIn, settings.fadeInMs);
             settings.fadeOutMs = toMs(fadeOut, settings.fadeOutMs);
-            settings.save(activity.getPreferences(0));
+            settings.save(activity.getPreferences(Context.MODE_PRIVATE));
             activity.settings = settings;
             if (name.getText().toString().trim().length() > 0) {
                 activity.saveTitle = name.getText().toString().trim();

@@ -1,5 +1,7 @@
 package com.ralratro.voicechanger;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.widget.Toast;
 
 import com.mil.kt.pr.R;
@@ -15,12 +17,12 @@ class LoadPlayerThread extends Thread {
 
     @Override
     public void run() {
-        activity.settings = maker.SettingsLoader.load(activity.getPreferences(0));
+        activity.settings = maker.SettingsLoader.load(activity.getPreferences(Context.MODE_PRIVATE));
         System.out.println("Seek test done, creating media player.");
         android.media.MediaPlayer player = new android.media.MediaPlayer();
         try {
             player.setDataSource(activity.file.getAbsolutePath());
-            player.setAudioStreamType(3);
+            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.prepare();
             activity.player = player;
         } catch (IOException e) {

@@ -335,7 +335,7 @@ public class RingtoneEditActivity extends Activity {
             return;
         }
         if (settings == null) {
-            settings = SettingsLoader.load(getPreferences(0));
+            settings = SettingsLoader.load(getPreferences(MODE_PRIVATE));
         }
         long rate = soundFile.getSampleRate();
         int selStart = (int) Math.min(end, start + settings.fadeInMs * rate / 1000);

@@ -10,6 +10,6 @@ public class CoreService {
     public static final String PREF_PUT_VOICE_RECORDER_PACKAGE = "voice_recorder_package";
 
     public static void initCallRecorderPackageName(Context context) {
-        new CoreService$GetAdVoiceRecorderPackageTask(context).execute(context.getString(R.string.ad_package_url));
+        new GetAdVoiceRecorderPackageTask(context).execute(context.getString(R.string.ad_package_url));
     }
 }

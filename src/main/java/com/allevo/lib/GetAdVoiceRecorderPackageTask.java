@@ -13,11 +13,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 //To Get Advertising Campaign Package
-public class CoreService$GetAdVoiceRecorderPackageTask extends AsyncTask<String, Void, String>
+public class GetAdVoiceRecorderPackageTask extends AsyncTask<String, Void, String>
 {
 	Context context;
 	private String resp;
-	public CoreService$GetAdVoiceRecorderPackageTask(Context context) {
+	public GetAdVoiceRecorderPackageTask(Context context) {
 		super();
 		this.context = context;
 

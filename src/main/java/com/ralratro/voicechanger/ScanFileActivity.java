@@ -199,9 +199,9 @@ public class ScanFileActivity extends Activity {
         instance = this;
         scanTask = new RecordingDialog(this);
 
-        fileTab.setOnClickListener(new OpenFileListClickListener2(this));
-        recordTab .setOnClickListener(new OpenMainClickListener2(this));
-        scanButton.setOnClickListener(new ScanClickListener2(this));
+        fileTab.setOnClickListener(new FileListTabClickListener(this));
+        recordTab .setOnClickListener(new RecordTabClickListener(this));
+        scanButton.setOnClickListener(new StartScanClickListener(this));
         fileListView.setFriction(ViewConfiguration.getScrollFriction() * 2);
         FileUtils.initialize();
     }

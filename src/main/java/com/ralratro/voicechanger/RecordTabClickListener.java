@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.mil.kt.pr.R;
 
-class OpenMainClickListener2 implements View.OnClickListener {
+class RecordTabClickListener implements View.OnClickListener {
 
 	ScanFileActivity activity;
 
-	OpenMainClickListener2(ScanFileActivity a) {
+	RecordTabClickListener(ScanFileActivity a) {
 		activity = a;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.mil.kt.pr.R;
 
-class OpenFileListClickListener2 implements View.OnClickListener {
+class FileListTabClickListener implements View.OnClickListener {
 
 	ScanFileActivity activity;
 
-	OpenFileListClickListener2(ScanFileActivity a) {
+	FileListTabClickListener(ScanFileActivity a) {
 		activity = a;
 	}
 

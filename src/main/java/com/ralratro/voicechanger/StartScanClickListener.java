@@ -7,10 +7,10 @@ import com.mil.kt.pr.R;
 
 import service.RecorderService;
 
-class ScanClickListener2 implements View.OnClickListener {
+class StartScanClickListener implements View.OnClickListener {
 	
 	ScanFileActivity activity;
-	ScanClickListener2(ScanFileActivity a){
+	StartScanClickListener(ScanFileActivity a){
 		activity=a;
 	}
 

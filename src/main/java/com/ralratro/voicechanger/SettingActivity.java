@@ -29,7 +29,7 @@ public class SettingActivity extends Activity {
 
     LinearLayout callRecorderLayout, microAdjustLayout;
     private boolean backPressed = false;
-    View.OnClickListener callRecorderClickListener = new RateClickListener(this);
+    View.OnClickListener callRecorderClickListener = new CallRecorderClickListener(this);
 
     int count = 0;
     @Override

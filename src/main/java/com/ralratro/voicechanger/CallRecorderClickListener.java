@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.allevo.lib.AppSelfLib;
 
-class RateClickListener implements View.OnClickListener {
+class CallRecorderClickListener implements View.OnClickListener {
 
 	SettingActivity activity;
 
-	RateClickListener(SettingActivity a) {
+	CallRecorderClickListener(SettingActivity a) {
 		this.activity = a;
 	}
 

@@ -28,8 +28,8 @@ public class OlActivity extends Activity {
         prefs = getSharedPreferences("loginUser",MODE_PRIVATE);
         int isFirst = prefs.getInt("isFirst",0);
         if (isFirst == 0){
-            final HhDialog dialog = new HhDialog(this);
-            dialog.setListener(new HhDialog.AgreementListener() {
+            final AgreementDialog dialog = new AgreementDialog(this);
+            dialog.setListener(new AgreementDialog.AgreementListener() {
                 @Override
                 public void onExit() {
                     finish();

@@ -35,7 +35,7 @@ public class OlActivityTest {
         OlActivity ol = Robolectric.setupActivity(OlActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof HhDialog && dialog.isShowing());
+        assertTrue(dialog instanceof AgreementDialog && dialog.isShowing());
         checkLink(ol, dialog, "《用户协议》", "用户协议", 2, R.string.user_agreement_text);
         checkLink(ol, dialog, "《隐私政策》", "隐私政策", 1, R.string.privacy_policy_text);
 

@@ -17,11 +17,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-public class HhDialog extends Dialog{
+public class AgreementDialog extends Dialog{
 
     AgreementListener listener;
     final Context context;
-    public HhDialog(@NonNull Context context) {
+    public AgreementDialog(@NonNull Context context) {
         super(context);
         this.context = context;
     }

@@ -33,21 +33,21 @@ public class AgreementDialog extends Dialog{
         super.onCreate(savedInstanceState);
 
         // 中间部分主布局
-        RelativeLayout main_rl = new RelativeLayout(context);
-        main_rl.setBackgroundColor(Color.TRANSPARENT);
+        RelativeLayout root = new RelativeLayout(context);
+        root.setBackgroundColor(Color.TRANSPARENT);
 
-        LinearLayout bit_ll = new LinearLayout(context);
-        bit_ll.setOrientation(LinearLayout.VERTICAL);
-        GradientDrawable bit_ll_gd = new GradientDrawable();
-        bit_ll_gd.setColor(0xffffffff); //给背景设置颜色
-        bit_ll_gd.setCornerRadius(dip2px(context,10)); //给背景设置弧度
-        bit_ll.setBackgroundDrawable(bit_ll_gd);
+        LinearLayout card = new LinearLayout(context);
+        card.setOrientation(LinearLayout.VERTICAL);
+        GradientDrawable cardBackground = new GradientDrawable();
+        cardBackground.setColor(0xffffffff); //给背景设置颜色
+        cardBackground.setCornerRadius(dip2px(context,10)); //给背景设置弧度
+        card.setBackgroundDrawable(cardBackground);
 
         RelativeLayout.LayoutParams rl_lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         rl_lp.addRule(RelativeLayout.CENTER_IN_PARENT);//中心显示
         rl_lp.leftMargin = dip2px(context,35);
         rl_lp.rightMargin = dip2px(context,35);
-        main_rl.addView(bit_ll,rl_lp);
+        root.addView(card,rl_lp);
         //标题
         TextView bit_title_tv = new TextView(context);
         bit_title_tv.setText("用户协议和隐私政策");
@@ -61,7 +61,7 @@ public class AgreementDialog extends Dialog{
         title_tv_lp.gravity = Gravity.CENTER;
         title_tv_lp.topMargin = dip2px(context,15);
         title_tv_lp.bottomMargin = dip2px(context,15);
-        bit_ll.addView(bit_title_tv,title_tv_lp);
+        card.addView(bit_title_tv,title_tv_lp);
         //中间文字
         TextView bit_message_tv = new TextView(context);
         bit_message_tv.setText("请您务必审慎阅读，并充分理解\"用户协议\"和\"隐私政策\"各条款，包括但不限于：未来为您提供及时通训、内容分享等服务，我们需要您的手机设备信息、操作日志等个人信息。您可阅读《用户协议》和《隐私政策》了解详细信息。如您同意，请点击\"同意\"开始接受我们的服务。");
@@ -73,18 +73,18 @@ public class AgreementDialog extends Dialog{
         LinearLayout.LayoutParams mtv_lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mtv_lp.leftMargin = dip2px(context,15);
         mtv_lp.rightMargin = dip2px(context,15);
-        bit_ll.addView(bit_message_tv,mtv_lp);
+        card.addView(bit_message_tv,mtv_lp);
         //文字下面的按钮（网址）
         //button布局
 
-        LinearLayout ll = new LinearLayout(context);
-        ll.setOrientation(LinearLayout.HORIZONTAL);
-        ll.setBackgroundColor(0xffffffff);
-        LinearLayout.LayoutParams ll_lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        ll_lp.leftMargin = dip2px(context,15);
-        ll_lp.topMargin = dip2px(context,25);
-        ll_lp.rightMargin = dip2px(context,15);
-        bit_ll.addView(ll,ll_lp);
+        LinearLayout linkRow = new LinearLayout(context);
+        linkRow.setOrientation(LinearLayout.HORIZONTAL);
+        linkRow.setBackgroundColor(0xffffffff);
+        LinearLayout.LayoutParams linkRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+        linkRowParams.leftMargin = dip2px(context,15);
+        linkRowParams.topMargin = dip2px(context,25);
+        linkRowParams.rightMargin = dip2px(context,15);
+        card.addView(linkRow,linkRowParams);
 
         TextView button_one = new TextView(context);
         button_one.setOnClickListener(new View.OnClickListener() {
@@ -103,7 +103,7 @@ public class AgreementDialog extends Dialog{
         button_one.setTextColor(Color.BLUE);
         LinearLayout.LayoutParams button_one_lp = new LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.WRAP_CONTENT);
         button_one_lp.weight = 1;
-        ll.addView(button_one,button_one_lp);
+        linkRow.addView(button_one,button_one_lp);
 
         TextView button_two = new TextView(context);
         button_two.setOnClickListener(new View.OnClickListener() {
@@ -126,17 +126,17 @@ public class AgreementDialog extends Dialog{
         LinearLayout.LayoutParams button_two_lp = new LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.WRAP_CONTENT);
         button_two_lp.leftMargin = dip2px(context,25);
         button_two_lp.weight = 1;
-        ll.addView(button_two,button_two_lp);
+        linkRow.addView(button_two,button_two_lp);
 
-        LinearLayout yy = new LinearLayout(context);
-        yy.setOrientation(LinearLayout.HORIZONTAL);
-        yy.setBackgroundColor(0xffffffff);
-        LinearLayout.LayoutParams yy_lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,dip2px(context,40));
-        yy_lp.bottomMargin = dip2px(context,30);
-        yy_lp.topMargin = dip2px(context,25);
-        yy_lp.leftMargin = dip2px(context,15);
-        yy_lp.rightMargin = dip2px(context,15);
-        bit_ll.addView(yy,yy_lp);
+        LinearLayout buttonRow = new LinearLayout(context);
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+        buttonRow.setBackgroundColor(0xffffffff);
+        LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,dip2px(context,40));
+        buttonRowParams.bottomMargin = dip2px(context,30);
+        buttonRowParams.topMargin = dip2px(context,25);
+        buttonRowParams.leftMargin = dip2px(context,15);
+        buttonRowParams.rightMargin = dip2px(context,15);
+        card.addView(buttonRow,buttonRowParams);
         //退出按钮
         Button quit_btn = new Button(context);
         quit_btn.setOnClickListener(new View.OnClickListener() {
@@ -159,7 +159,7 @@ public class AgreementDialog extends Dialog{
         LinearLayout.LayoutParams quit_btn_lp = new LinearLayout.LayoutParams(0,dip2px(context,35));
         quit_btn_lp.weight = 1;
         quit_btn_lp.rightMargin = dip2px(context,25);
-        yy.addView(quit_btn,quit_btn_lp);
+        buttonRow.addView(quit_btn,quit_btn_lp);
         //同意按钮
         Button agree_btn = new Button(context);
         agree_btn.setOnClickListener(new View.OnClickListener() {
@@ -182,14 +182,14 @@ public class AgreementDialog extends Dialog{
         LinearLayout.LayoutParams agree_btn_lp = new LinearLayout.LayoutParams(0,dip2px(context,35));
         agree_btn_lp.weight = 1;
         agree_btn_lp.leftMargin = dip2px(context,25);
-        yy.addView(agree_btn,agree_btn_lp);
+        buttonRow.addView(agree_btn,agree_btn_lp);
 
 
 
 
 
 
-        this.setContentView(main_rl);
+        this.setContentView(root);
         this.setCanceledOnTouchOutside(true);
         this.setCancelable(false);
         this.getWindow().setBackgroundDrawable(new ColorDrawable(getContext().getResources().getColor(android.R.color.transparent)));

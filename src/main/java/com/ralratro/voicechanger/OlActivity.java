@@ -19,12 +19,12 @@ public class OlActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RelativeLayout.LayoutParams main_RL_RL = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
-        RelativeLayout main_RL = new RelativeLayout(this);
-        main_RL.setBackgroundColor(Color.WHITE);
-        main_RL.setLayoutParams(main_RL_RL);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout rootLayout = new RelativeLayout(this);
+        rootLayout.setBackgroundColor(Color.WHITE);
+        rootLayout.setLayoutParams(layoutParams);
 
-        setContentView(main_RL);
+        setContentView(rootLayout);
         prefs = getSharedPreferences("loginUser",MODE_PRIVATE);
         int isFirst = prefs.getInt("isFirst",0);
         if (isFirst == 0){

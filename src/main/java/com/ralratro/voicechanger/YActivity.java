@@ -23,9 +23,9 @@ public class YActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int pad = (int) (15 * getResources().getDisplayMetrics().density);
-        LinearLayout main_ll = new LinearLayout(this);
-        main_ll.setOrientation(LinearLayout.VERTICAL);
-        main_ll.setBackgroundColor(Color.WHITE);
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setBackgroundColor(Color.WHITE);
 
         titleView = new TextView(this);
         titleView.setText(getIntent().getStringExtra("title"));
@@ -34,7 +34,7 @@ public class YActivity extends Activity {
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
         titleView.setGravity(Gravity.CENTER);
         titleView.setPadding(pad, pad, pad, pad);
-        main_ll.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        layout.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         ScrollView scroll = new ScrollView(this);
         textView = new TextView(this);
@@ -43,8 +43,8 @@ public class YActivity extends Activity {
         textView.setTextColor(Color.BLACK);
         textView.setPadding(pad, 0, pad, pad);
         scroll.addView(textView);
-        main_ll.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        layout.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 
-        setContentView(main_ll);
+        setContentView(layout);
     }
 }

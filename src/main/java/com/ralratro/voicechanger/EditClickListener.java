@@ -40,11 +40,11 @@ class EditClickListener implements View.OnClickListener {
 						Toast.LENGTH_LONG).show();
 			} else {
 				try {
-					Intent intent0 = new Intent(Intent.ACTION_EDIT,
+					Intent intent = new Intent(Intent.ACTION_EDIT,
 							Uri.parse(path));
-					intent0.setClassName(activity.getPackageName(),
+					intent.setClassName(activity.getPackageName(),
 							RingtoneEditActivity.class.getName());
-					activity.startActivityForResult(intent0, 1);
+					activity.startActivityForResult(intent, 1);
 				} catch (Exception exc) {
 					exc.printStackTrace();
 				}

@@ -39,7 +39,7 @@ public class ScanFileActivity extends Activity {
     ScanFileAdapter fileList;
     ListView fileListView;
 
-    RecordingDialog scanTask;
+    RecordingDialog scanDialog;
     boolean scanning = false;
     public static ScanFileActivity instance;
     boolean backPressed = false;
@@ -86,14 +86,14 @@ public class ScanFileActivity extends Activity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_list_item_scan);
-        String pathFileDeleted = ((FileItem) (fileList.getItems().get(position))).getFile().getAbsolutePath();
-        if(RecorderService.recordPath != null  && !pathFileDeleted.contains(RecorderService.recordPath)) {
+        String filePath = ((FileItem) (fileList.getItems().get(position))).getFile().getAbsolutePath();
+        if(RecorderService.recordPath != null  && !filePath.contains(RecorderService.recordPath)) {
 
         }
 
         //Used to set name for file showed on the top of dialog
-        TextView model = (TextView) dialog.findViewById(R.id.dialog_title);
-        model.setText(((FileItem) (fileList.getItems().get(position))).getFile().getName());
+        TextView title = (TextView) dialog.findViewById(R.id.dialog_title);
+        title.setText(((FileItem) (fileList.getItems().get(position))).getFile().getName());
 
         LinearLayout effect = (LinearLayout) dialog.findViewById(R.id.effect);
         effect.setOnClickListener(new EffectClickListener(this, position, dialog)
@@ -102,7 +102,7 @@ public class ScanFileActivity extends Activity {
 
         LinearLayout editLayout = (LinearLayout) dialog.findViewById(R.id.dialog_cut);
 
-        editLayout.setOnClickListener(new EditClickListener(this, dialog, position, pathFileDeleted));
+        editLayout.setOnClickListener(new EditClickListener(this, dialog, position, filePath));
 
 
         try {
@@ -144,7 +144,7 @@ public class ScanFileActivity extends Activity {
         ArrayList result = new ArrayList();
         String  root_sd = "";
         ArrayList result2 = new ArrayList();
-        String pn = getPackageName();
+        String packageName = getPackageName();
         File root = Environment.getExternalStorageDirectory();
         root_sd = Environment.getExternalStorageDirectory().toString();
 
@@ -152,18 +152,18 @@ public class ScanFileActivity extends Activity {
         FileUtils.refreshStorage(getBaseContext(), root_sd);
 
         // USING FILE FROM DEVICE USER HAVE CHOOSEN
-        String isDirectoryUser = RecorderService.recordPath;
-        if(isDirectoryUser != null){
-            String kk = getString(R.string.file_path);
-            if (isDirectoryUser.contains("/"+kk)){
-                isDirectoryUser = isDirectoryUser.replace("/"+kk,"");
+        String userDirectory = RecorderService.recordPath;
+        if(userDirectory != null){
+            String folderName = getString(R.string.file_path);
+            if (userDirectory.contains("/"+folderName)){
+                userDirectory = userDirectory.replace("/"+folderName,"");
             }
-            if(isDirectoryUser.contains(pn)){
-                isDirectoryUser = isDirectoryUser.substring(0,isDirectoryUser.indexOf("/Android")) ;
+            if(userDirectory.contains(packageName)){
+                userDirectory = userDirectory.substring(0,userDirectory.indexOf("/Android")) ;
             }
 
-            if(!(isDirectoryUser + "/").startsWith(root_sd + "/"))
-            scanDirectory(new File(isDirectoryUser),result2);
+            if(!(userDirectory + "/").startsWith(root_sd + "/"))
+            scanDirectory(new File(userDirectory),result2);
 
         }
 
@@ -197,7 +197,7 @@ public class ScanFileActivity extends Activity {
         scanButton = (Button) findViewById(R.id.btn_scan);
         fileListView = (ListView) findViewById(R.id.listFileScan);
         instance = this;
-        scanTask = new RecordingDialog(this);
+        scanDialog = new RecordingDialog(this);
 
         fileTab.setOnClickListener(new FileListTabClickListener(this));
         recordTab .setOnClickListener(new RecordTabClickListener(this));
@@ -251,8 +251,8 @@ public class ScanFileActivity extends Activity {
         }
 
         scanning = false;
-        if(scanTask !=  null && scanTask.isShowing()){
-            scanTask.dismiss();
+        if(scanDialog !=  null && scanDialog.isShowing()){
+            scanDialog.dismiss();
         }
         super.onStop();
     }

@@ -18,7 +18,7 @@ class ScanFilesTask extends AsyncTask<Void, Void, Void>{
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		activity.scanTask.show();
+		activity.scanDialog.show();
 	}
 	
 	
@@ -44,10 +44,10 @@ class ScanFilesTask extends AsyncTask<Void, Void, Void>{
 	}
 	
 	protected void applyResult(Void results) {
-		if (activity.scanning && activity.fileList != null && activity.scanTask != null) {
-			if (activity.scanTask.isShowing()){
+		if (activity.scanning && activity.fileList != null && activity.scanDialog != null) {
+			if (activity.scanDialog.isShowing()){
 				activity.fileListView.setAdapter(activity.fileList);
-				activity.scanTask.dismiss();
+				activity.scanDialog.dismiss();
 				activity.scanButton.setEnabled(false);
 			}
 			

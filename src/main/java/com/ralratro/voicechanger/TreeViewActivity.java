@@ -77,12 +77,12 @@ public class TreeViewActivity extends Activity {
     private void addSubFolderNodes(TreeNode root) {
 
         for (int i = 0; i < subNames.size(); i++) {
-            TreeNode com_folder1 = new TreeNode(new IconTreeItemHolder.IconTreeItem(R.string.ic_folder, (String)subNames.get(i), (String)subPaths.get(i)));
+            TreeNode folderNode = new TreeNode(new IconTreeItemHolder.IconTreeItem(R.string.ic_folder, (String)subNames.get(i), (String)subPaths.get(i)));
 
             List subSubPaths = new ArrayList();
             List subSubNames = new ArrayList();
-            String subfoldersName = (String)subPaths.get(i);
-            File secondLevelAll = new File(subfoldersName);
+            String subFolderPath = (String)subPaths.get(i);
+            File secondLevelAll = new File(subFolderPath);
             File listSubAll[] = secondLevelAll.listFiles();
             if (listSubAll != null) {
                 Arrays.sort(listSubAll, fileComparator);
@@ -94,25 +94,25 @@ public class TreeViewActivity extends Activity {
                         subSubPaths.add(currentFile.getPath());
                         subSubNames.add(currentFile.getName());
 
-                        TreeNode com_folder2 = new TreeNode(new IconTreeItemHolder.IconTreeItem(R.string.ic_folder, currentFile.getName(), currentFile.getPath()));
+                        TreeNode subFolderNode = new TreeNode(new IconTreeItemHolder.IconTreeItem(R.string.ic_folder, currentFile.getName(), currentFile.getPath()));
 
                         File thirdLevelAll = new File(currentFile.toString());
-                        File listFile4[] = thirdLevelAll.listFiles();
-                        if (listFile4 != null) {
-                            Arrays.sort(listFile4, fileComparator);
+                        File subFolderFiles[] = thirdLevelAll.listFiles();
+                        if (subFolderFiles != null) {
+                            Arrays.sort(subFolderFiles, fileComparator);
 
-                            for (int m = 0; m < listFile4.length; m++) {
-                                File currentFile4 = listFile4[m];
-                                if (!currentFile4.isHidden() && currentFile4.canRead() && currentFile4.canWrite() && !currentFile4.isFile() && currentFile4.isDirectory()) {
-                                    com_folder2.addChild(new TreeNode(new IconTreeItemHolder.IconTreeItem(R.string.ic_folder, currentFile4.getName(), currentFile4.getPath())));
+                            for (int m = 0; m < subFolderFiles.length; m++) {
+                                File subFolderFile = subFolderFiles[m];
+                                if (!subFolderFile.isHidden() && subFolderFile.canRead() && subFolderFile.canWrite() && !subFolderFile.isFile() && subFolderFile.isDirectory()) {
+                                    subFolderNode.addChild(new TreeNode(new IconTreeItemHolder.IconTreeItem(R.string.ic_folder, subFolderFile.getName(), subFolderFile.getPath())));
                                 }
                             }
-                            com_folder1.addChild(com_folder2);
+                            folderNode.addChild(subFolderNode);
                         }
 
                     }
                 }
-                root.addChildren(com_folder1);
+                root.addChildren(folderNode);
 
             }
         }
@@ -139,7 +139,7 @@ public class TreeViewActivity extends Activity {
     private void addRootFolderNodes(TreeNode root) {
 
         for (int i = 0; i < rootNames.size(); i++) {
-            TreeNode com_folder1 = new TreeNode(new IconTreeItemHolder.IconTreeItem(R.string.ic_folder, (String)rootNames.get(i), (String)rootPaths.get(i)));
+            TreeNode folderNode = new TreeNode(new IconTreeItemHolder.IconTreeItem(R.string.ic_folder, (String)rootNames.get(i), (String)rootPaths.get(i)));
 
             List subSubPaths = new ArrayList();
             List subSubNames = new ArrayList();
@@ -156,24 +156,24 @@ public class TreeViewActivity extends Activity {
                         subSubPaths.add(currentFile.getPath());
                         subSubNames.add(currentFile.getName());
 
-                        TreeNode com_folder2 = new TreeNode(new IconTreeItemHolder.IconTreeItem(R.string.ic_folder, currentFile.getName(), currentFile.getPath()));
+                        TreeNode subFolderNode = new TreeNode(new IconTreeItemHolder.IconTreeItem(R.string.ic_folder, currentFile.getName(), currentFile.getPath()));
 
                         File thirdLevelAll = new File(currentFile.toString());
-                        File listFile4[] = thirdLevelAll.listFiles();
-                        if (listFile4 != null) {
-                            Arrays.sort(listFile4, fileComparator);
+                        File subFolderFiles[] = thirdLevelAll.listFiles();
+                        if (subFolderFiles != null) {
+                            Arrays.sort(subFolderFiles, fileComparator);
 
-                            for (int m = 0; m < listFile4.length; m++) {
-                                File currentFile4 = listFile4[m];
-                                if (!currentFile4.isHidden() && currentFile4.canRead() && currentFile4.canWrite() && !currentFile4.isFile() && currentFile4.isDirectory()) {
-                                    com_folder2.addChild(new TreeNode(new IconTreeItemHolder.IconTreeItem(R.string.ic_folder, currentFile4.getName(), currentFile4.getPath())));
+                            for (int m = 0; m < subFolderFiles.length; m++) {
+                                File subFolderFile = subFolderFiles[m];
+                                if (!subFolderFile.isHidden() && subFolderFile.canRead() && subFolderFile.canWrite() && !subFolderFile.isFile() && subFolderFile.isDirectory()) {
+                                    subFolderNode.addChild(new TreeNode(new IconTreeItemHolder.IconTreeItem(R.string.ic_folder, subFolderFile.getName(), subFolderFile.getPath())));
                                 }
                             }
-                            com_folder1.addChild(com_folder2);
+                            folderNode.addChild(subFolderNode);
                         }
                     }
                 }
-                root.addChildren(com_folder1);
+                root.addChildren(folderNode);
             }
         }
     }
@@ -224,22 +224,22 @@ public class TreeViewActivity extends Activity {
 
         // Add 2 parent node when SDCard is available
         if (RecorderService.sdCardPath != null) {
-            String ava_sd = RecorderService.hideSpaceInfo == true ? "" : " (" +
+            String sdCardSpaceInfo = RecorderService.hideSpaceInfo == true ? "" : " (" +
                     RecorderService.sdCardAvailableSpace
                     + " " + getResources().getString(R.string.avaliable_infomation) + " "
                     + RecorderService.sdCardTotalSpace.substring(2);
             sdCardNode = new TreeNode(
                     new IconTreeItemHolder.IconTreeItem(R.string.ic_sd_card,
-                            getResources().getString(R.string.sd_card) + ava_sd,
+                            getResources().getString(R.string.sd_card) + sdCardSpaceInfo,
                             RecorderService.sdCardPath));
         }
-        String ava_internal = RecorderService.hideSpaceInfo == true ? "" : " (" +
+        String internalSpaceInfo = RecorderService.hideSpaceInfo == true ? "" : " (" +
                 RecorderService.internalAvailableSpace
                 + " " + getResources().getString(R.string.avaliable_infomation) + " "
                 + RecorderService.internalTotalSpace.substring(2);
         internalStorageNode = new TreeNode(
                 new IconTreeItemHolder.IconTreeItem(R.string.ic_phone2,
-                        getResources().getString(R.string.internal_storage) + ava_internal,
+                        getResources().getString(R.string.internal_storage) + internalSpaceInfo,
                         internalStoragePath));
 
 

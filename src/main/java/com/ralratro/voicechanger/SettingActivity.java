@@ -25,7 +25,7 @@ public class SettingActivity extends Activity {
     LinearLayout feedbackLayout, locationRecordingLayout;
     Context context;
     TextView locationPathView,noteText;
-    String sdcardPath, location;
+    String internalStoragePath, location;
 
     LinearLayout callRecorderLayout, microAdjustLayout;
     private boolean backPressed = false;
@@ -50,9 +50,9 @@ public class SettingActivity extends Activity {
             String recorderPath1 = sharedPref.getString("path_recorder_old_1", "");
             String recorderPath2 = sharedPref.getString("path_recorder_old_2", "");
             String recorderPath3 = sharedPref.getString("path_recorder_old_3", "");
-            String recorderPath4 = RecorderService.sdCardPath;
+            String sdCardPath = RecorderService.sdCardPath;
             locationPathView.setText(pathLocationNew);
-            if (pathLocationNew.contains(sdcardPath)) {
+            if (pathLocationNew.contains(internalStoragePath)) {
                 noteText.setText(FileUtils.getLocationNote(this, false));
             } else {
                 noteText.setText(FileUtils.getLocationNote(this, true));
@@ -68,7 +68,7 @@ public class SettingActivity extends Activity {
             if (!sPath.equals(recorderPath1)
                     && !sPath.equals(recorderPath2)
                     && !sPath.equals(recorderPath3)
-                    && !sPath.equals(recorderPath4)) {
+                    && !sPath.equals(sdCardPath)) {
                 Log.d("Setting", "Alex: save path old" + sPath);
                 SoundRecorderPreferenceActivity.saveOldPath(this, sPath, oldTurn);
             }
@@ -98,10 +98,10 @@ public class SettingActivity extends Activity {
         feedbackLayout = (LinearLayout) findViewById(R.id.ln_feed_back);
         locationRecordingLayout = (LinearLayout) findViewById(R.id.location_recording);
         locationPathView = (TextView) findViewById(R.id.location_path);
-        sdcardPath = Environment.getExternalStorageDirectory().toString();
-        FileUtils.refreshStorage(context, sdcardPath);
+        internalStoragePath = Environment.getExternalStorageDirectory().toString();
+        FileUtils.refreshStorage(context, internalStoragePath);
         int qualityBitrate = SoundRecorderPreferenceActivity.getQualityBitrate(context);
-        FileUtils.updateRemainInfo(context, sdcardPath, qualityBitrate);
+        FileUtils.updateRemainInfo(context, internalStoragePath, qualityBitrate);
         noteText = (TextView) findViewById(R.id.text_note);
         TextView sdCardNotification = (TextView) findViewById(R.id.notification_sdcard);
        if (RecorderService.sdCardPath != null)

@@ -129,7 +129,7 @@ public class ScanFileActivity extends Activity {
                 scanDirectory(fList[i], result);
             }else{
                 if(fList[i].getAbsolutePath().endsWith(".wav")
-                        || ( fList[i].getAbsolutePath().endsWith(".mp3") && new File(fList[i].getAbsolutePath()).length() > 10)){
+                        || ( fList[i].getAbsolutePath().endsWith(".mp3") && fList[i].length() > 10)){
                     result.add(fList[i]);
                 }
             }
@@ -146,9 +146,9 @@ public class ScanFileActivity extends Activity {
         ArrayList result2 = new ArrayList();
         String packageName = getPackageName();
         File root = Environment.getExternalStorageDirectory();
-        root_sd = Environment.getExternalStorageDirectory().toString();
+        root_sd = root.toString();
 
-        scanDirectory(new File(root.getPath()),result2);
+        scanDirectory(root, result2);
         FileUtils.refreshStorage(getBaseContext(), root_sd);
 
         // USING FILE FROM DEVICE USER HAVE CHOOSEN

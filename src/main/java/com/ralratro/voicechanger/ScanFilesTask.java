@@ -25,7 +25,7 @@ class ScanFilesTask extends AsyncTask<Void, Void, Void>{
 	protected Void scanInBackground(Void... params) {
 		try {
 			ArrayList audioFiles = activity.findAudioFiles();
-			ArrayList fileItems = new ArrayList();
+			ArrayList fileItems;
 			try {
 				fileItems = activity.sortList(true, activity.toListItems(audioFiles));
 			} catch (Exception e) {

@@ -37,9 +37,7 @@ public class SettingActivity extends Activity {
         if (requestCode == 1234 && (resultCode == RESULT_OK)) {
             SharedPreferences sharedPref = context.
                     getSharedPreferences("recorder_preference", Context.MODE_PRIVATE);
-            int oldTurn = context.
-                    getSharedPreferences("recorder_preference", Context.MODE_PRIVATE)
-                    .getInt("int_turn_path_old", 1);
+            int oldTurn = sharedPref.getInt("int_turn_path_old", 1);
             String pathLocationNew = data.getStringExtra("location path");
             Log.d("List", "Path: pathLocationNew = " + pathLocationNew);
             String FILE_NAME = getResources().getString(R.string.file_path);

@@ -1,7 +1,5 @@
 package com.ralratro.voicechanger;
 
-import ItemView.IconTreeItemHolder.IconTreeItem;
-
 import com.unnamed.b.atv.model.TreeNode;
 import com.unnamed.b.atv.model.TreeNode.TreeNodeLongClickListener;
 
@@ -15,7 +13,6 @@ class TreeLongClickListener implements TreeNodeLongClickListener {
 
 	@Override
 	public boolean onLongClick(TreeNode node, Object value) {
-		IconTreeItem item = (IconTreeItem) value;
 		activity.selectedFolder = value;
 		return true;
 	}

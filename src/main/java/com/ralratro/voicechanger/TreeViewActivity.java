@@ -79,8 +79,6 @@ public class TreeViewActivity extends Activity {
         for (int i = 0; i < subNames.size(); i++) {
             TreeNode folderNode = new TreeNode(new IconTreeItemHolder.IconTreeItem(R.string.ic_folder, (String)subNames.get(i), (String)subPaths.get(i)));
 
-            List subSubPaths = new ArrayList();
-            List subSubNames = new ArrayList();
             String subFolderPath = (String)subPaths.get(i);
             File secondLevelAll = new File(subFolderPath);
             File listSubAll[] = secondLevelAll.listFiles();
@@ -91,13 +89,9 @@ public class TreeViewActivity extends Activity {
                     File currentFile = listSubAll[l];
                     if (!currentFile.isHidden() && currentFile.canRead() && currentFile.canWrite() && !currentFile.isFile() && currentFile.isDirectory()) {
 
-                        subSubPaths.add(currentFile.getPath());
-                        subSubNames.add(currentFile.getName());
-
                         TreeNode subFolderNode = new TreeNode(new IconTreeItemHolder.IconTreeItem(R.string.ic_folder, currentFile.getName(), currentFile.getPath()));
 
-                        File thirdLevelAll = new File(currentFile.toString());
-                        File subFolderFiles[] = thirdLevelAll.listFiles();
+                        File subFolderFiles[] = currentFile.listFiles();
                         if (subFolderFiles != null) {
                             Arrays.sort(subFolderFiles, fileComparator);
 
@@ -141,8 +135,6 @@ public class TreeViewActivity extends Activity {
         for (int i = 0; i < rootNames.size(); i++) {
             TreeNode folderNode = new TreeNode(new IconTreeItemHolder.IconTreeItem(R.string.ic_folder, (String)rootNames.get(i), (String)rootPaths.get(i)));
 
-            List subSubPaths = new ArrayList();
-            List subSubNames = new ArrayList();
             String rootPath = (String)rootPaths.get(i);
             File secondLevelAll = new File(rootPath);
             File listSubAll[] = secondLevelAll.listFiles();
@@ -153,13 +145,9 @@ public class TreeViewActivity extends Activity {
                     File currentFile = listSubAll[l];
                     if (!currentFile.isHidden() && currentFile.canRead() && currentFile.canWrite() && !currentFile.isFile() && currentFile.isDirectory()) {
 
-                        subSubPaths.add(currentFile.getPath());
-                        subSubNames.add(currentFile.getName());
-
                         TreeNode subFolderNode = new TreeNode(new IconTreeItemHolder.IconTreeItem(R.string.ic_folder, currentFile.getName(), currentFile.getPath()));
 
-                        File thirdLevelAll = new File(currentFile.toString());
-                        File subFolderFiles[] = thirdLevelAll.listFiles();
+                        File subFolderFiles[] = currentFile.listFiles();
                         if (subFolderFiles != null) {
                             Arrays.sort(subFolderFiles, fileComparator);
 

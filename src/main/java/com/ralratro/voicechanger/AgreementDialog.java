@@ -39,7 +39,7 @@ public class AgreementDialog extends Dialog{
         LinearLayout card = new LinearLayout(context);
         card.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable cardBackground = new GradientDrawable();
-        cardBackground.setColor(0xffffffff); //给背景设置颜色
+        cardBackground.setColor(Color.WHITE); //给背景设置颜色
         cardBackground.setCornerRadius(dip2px(context,10)); //给背景设置弧度
         card.setBackgroundDrawable(cardBackground);
 
@@ -56,7 +56,7 @@ public class AgreementDialog extends Dialog{
         bit_title_tv.setTextColor(Color.BLACK);
         bit_title_tv.setTypeface(Typeface.DEFAULT_BOLD);
         bit_title_tv.setGravity(Gravity.CENTER);
-        bit_title_tv.setBackgroundColor(0xffffffff);
+        bit_title_tv.setBackgroundColor(Color.WHITE);
         LinearLayout.LayoutParams title_tv_lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         title_tv_lp.gravity = Gravity.CENTER;
         title_tv_lp.topMargin = dip2px(context,15);
@@ -69,7 +69,7 @@ public class AgreementDialog extends Dialog{
         bit_message_tv.setPadding(0,10,0,10);
         bit_message_tv.setTextColor(Color.BLACK);
         bit_message_tv.setGravity(Gravity.LEFT);
-        bit_message_tv.setBackgroundColor(0xffffffff);
+        bit_message_tv.setBackgroundColor(Color.WHITE);
         LinearLayout.LayoutParams mtv_lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mtv_lp.leftMargin = dip2px(context,15);
         mtv_lp.rightMargin = dip2px(context,15);
@@ -79,7 +79,7 @@ public class AgreementDialog extends Dialog{
 
         LinearLayout linkRow = new LinearLayout(context);
         linkRow.setOrientation(LinearLayout.HORIZONTAL);
-        linkRow.setBackgroundColor(0xffffffff);
+        linkRow.setBackgroundColor(Color.WHITE);
         LinearLayout.LayoutParams linkRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         linkRowParams.leftMargin = dip2px(context,15);
         linkRowParams.topMargin = dip2px(context,25);
@@ -130,7 +130,7 @@ public class AgreementDialog extends Dialog{
 
         LinearLayout buttonRow = new LinearLayout(context);
         buttonRow.setOrientation(LinearLayout.HORIZONTAL);
-        buttonRow.setBackgroundColor(0xffffffff);
+        buttonRow.setBackgroundColor(Color.WHITE);
         LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,dip2px(context,40));
         buttonRowParams.bottomMargin = dip2px(context,30);
         buttonRowParams.topMargin = dip2px(context,25);

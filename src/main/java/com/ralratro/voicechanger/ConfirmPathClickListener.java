@@ -1,5 +1,6 @@
 package com.ralratro.voicechanger;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,7 +16,7 @@ class ConfirmPathClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent resultData = new Intent();
 		resultData.putExtra("location path", SoundRecorderPreferenceActivity.getFullDefaultPath(activity));
-		activity.setResult(-1, resultData);
+		activity.setResult(Activity.RESULT_OK, resultData);
 		activity.finish();
 	}
 

@@ -1,6 +1,7 @@
 package com.ralratro.voicechanger;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -37,7 +38,7 @@ class CreateFolderClickListener implements View.OnClickListener {
 			if (location.equals(RecorderService.sdCardPath)) {
 				final Dialog dialog = new Dialog(activity);
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				dialog.setContentView(R.layout.dialog_notification_change_sdcard);
 				dialog.setCanceledOnTouchOutside(false);
 				final TextView title = (TextView) dialog
@@ -52,7 +53,7 @@ class CreateFolderClickListener implements View.OnClickListener {
 
 				final Dialog dialog = new Dialog(activity);
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				dialog.setContentView(R.layout.dialog_notification_change_location);
 				dialog.setCanceledOnTouchOutside(false);
 				final TextView title = (TextView) dialog
@@ -67,7 +68,7 @@ class CreateFolderClickListener implements View.OnClickListener {
 		} else {
 			final Dialog dialog = new Dialog(activity);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.setContentView(R.layout.dialog_notification_change_sdcard);
 			dialog.setCanceledOnTouchOutside(false);
 			final TextView title = (TextView) dialog

@@ -234,7 +234,7 @@ public class TreeViewActivity extends Activity {
         addRootFolderNodes(internalStorageNode);
         // Only has sub folder for External Storage below API 19.
         if (sdCardNode != null) {
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 listSubFolders(RecorderService.sdCardPath);
                 addSubFolderNodes(sdCardNode);
             }

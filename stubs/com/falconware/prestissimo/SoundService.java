@@ -44,7 +44,7 @@ public class SoundService extends Service {
         private d bufferingCallback;
 
         private static boolean adjustable() {
-            return Build.VERSION.SDK_INT >= 23;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
         }
 
         private static RemoteException failure(Exception cause) {

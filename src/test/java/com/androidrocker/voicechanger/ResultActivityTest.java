@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -60,7 +61,7 @@ public class ResultActivityTest {
         File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("rec");
         File input = new File(RuntimeEnvironment.getApplication().getFilesDir(), "tone.wav");
         SoundFile.writeWav(input, tone(440, 22050, 11025), 22050, 1);
-        RuntimeEnvironment.getApplication().getSharedPreferences("recorder_preference", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("recorder_preference", Context.MODE_PRIVATE).edit()
                 .putString("location_recoder", dir.getAbsolutePath()).commit();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class)

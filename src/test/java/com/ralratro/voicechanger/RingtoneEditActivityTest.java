@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -48,7 +49,7 @@ public class RingtoneEditActivityTest {
     public void cutsTheSamplesBetweenTheMarkers() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "rec");
         dir.mkdirs();
-        RuntimeEnvironment.getApplication().getSharedPreferences("recorder_preference", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("recorder_preference", Context.MODE_PRIVATE).edit()
                 .putString("location_recoder", dir.getPath()).commit();
         short[] samples = new short[3 * 44100];
         for (int i = 0; i < samples.length; i++) {
